@@ -1,0 +1,7 @@
+/*
+ * Declares an unchecked exception type with no members of its own.
+ */
+package com.drametia.contrast.action;
+
+public class ContrastAction$ArrayOutOfBoundsException extends RuntimeException {
+}

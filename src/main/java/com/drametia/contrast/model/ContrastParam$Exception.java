@@ -1,0 +1,7 @@
+/*
+ * Declares an unchecked exception type that adds no members of its own.
+ */
+package com.drametia.contrast.model;
+
+public class ContrastParam$Exception extends RuntimeException {
+}

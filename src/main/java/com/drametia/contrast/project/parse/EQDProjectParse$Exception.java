@@ -1,0 +1,7 @@
+/*
+ * Declares an unchecked exception type with no members added.
+ */
+package com.drametia.contrast.project.parse;
+
+public class EQDProjectParse$Exception extends RuntimeException {
+}

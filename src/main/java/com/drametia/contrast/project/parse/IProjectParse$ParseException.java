@@ -1,0 +1,7 @@
+/*
+ * Declares an unchecked exception type that defines no members.
+ */
+package com.drametia.contrast.project.parse;
+
+public class IProjectParse$ParseException extends RuntimeException {
+}

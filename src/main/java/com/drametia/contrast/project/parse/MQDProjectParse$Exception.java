@@ -1,0 +1,4 @@
+package com.drametia.contrast.project.parse;
+
+public class MQDProjectParse$Exception extends RuntimeException {
+}

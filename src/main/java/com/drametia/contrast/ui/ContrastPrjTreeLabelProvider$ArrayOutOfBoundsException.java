@@ -1,0 +1,7 @@
+/*
+ * Unchecked exception with no members, caught inside ContrastPrjTreeLabelProvider.
+ */
+package com.drametia.contrast.ui;
+
+public class ContrastPrjTreeLabelProvider$ArrayOutOfBoundsException extends RuntimeException{
+}

@@ -1,0 +1,8 @@
+/*
+ * Unchecked exception type for the contrast result label provider, with no members.
+ */
+package com.drametia.contrast.ui;
+
+public class ContrastResultLabelProviderException extends RuntimeException {
+
+}

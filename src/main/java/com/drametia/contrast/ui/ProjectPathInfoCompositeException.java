@@ -1,0 +1,5 @@
+package com.drametia.contrast.ui;
+
+public class ProjectPathInfoCompositeException extends RuntimeException {
+
+}

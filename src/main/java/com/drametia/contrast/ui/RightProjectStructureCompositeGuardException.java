@@ -1,0 +1,10 @@
+package com.drametia.contrast.ui;
+
+/**
+ * GuardException in RightProjectStructureComposite.
+ * 
+ */
+public class RightProjectStructureCompositeGuardException extends
+        RuntimeException {
+
+}

@@ -1,0 +1,9 @@
+package com.drametia.contrast.ui.action.left;
+
+/**
+ * GuardException in LeftProjectActionGrp.
+ *
+ */
+public class LeftProjectActionGrpGuardException extends RuntimeException{
+
+}

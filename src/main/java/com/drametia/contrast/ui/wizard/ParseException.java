@@ -1,0 +1,8 @@
+/*
+ * Unchecked exception type declaring no members beyond RuntimeException's.
+ */
+package com.drametia.contrast.ui.wizard;
+
+public class ParseException extends RuntimeException {
+
+}

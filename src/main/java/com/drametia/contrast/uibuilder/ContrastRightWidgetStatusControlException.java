@@ -1,0 +1,9 @@
+/*
+ * Unchecked exception type with no members of its own, extending RuntimeException.
+ */
+package com.drametia.contrast.uibuilder;
+
+public class ContrastRightWidgetStatusControlException extends
+		RuntimeException {
+
+}

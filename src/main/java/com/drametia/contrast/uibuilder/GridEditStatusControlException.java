@@ -1,0 +1,5 @@
+package com.drametia.contrast.uibuilder;
+
+public class GridEditStatusControlException extends RuntimeException {
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Unchecked exception type with no members of its own, extending RuntimeException.
+ */
+package com.drametia.contrast.uibuilder;
+
+public class IGridItemMatcherException extends RuntimeException {
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Declares an unchecked exception with no members beyond the defaults.
+ */
+package com.drametia.contrast.uibuilder;
+
+public class WidgetListenerException extends RuntimeException {
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty unchecked exception that the activator's start and stop catch and ignore.
+ */
+package com.drametia.mole.project.contrast;
+
+public class ActivatorException extends RuntimeException {
+}
