@@ -25,7 +25,7 @@ import com.drametia.mole.molemanager.util.FileMgrOperateSingle;
 import com.drametia.mole.project.projectmanager.ProjectHelper;
 import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 import com.drametia.mole.uiutils.util.DialogAssistant;
-import com.drametia.mole.uiutils.util.ShellUtils;
+import com.drametia.basic.ui.util.ShellUtils;
 import com.drametia.support.tuple.Tuple;
 
 import org.eclipse.jface.action.IAction;

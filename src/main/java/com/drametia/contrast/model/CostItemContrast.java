@@ -10,7 +10,7 @@ import com.drametia.atom.cost.business.project.Caption;
 import com.drametia.atom.cost.business.project.Project;
 import com.drametia.atom.cost.extend.sumcost.FlatSumCostItem;
 import com.drametia.atom.shell.flatsumcostview.SubCostDispItem;
-import com.drametia.basic.ui.util.DialogAssistant;
+import com.drametia.mole.uiutils.util.DialogAssistant;
 import com.drametia.contrast.ui.wizard.ContrastContext;
 import com.drametia.support.tools.CollectionUtil;
 import com.drametia.support.tools.NumberUtil;

@@ -1,7 +1,7 @@
 package com.drametia.contrast.ui.intf;
 
 import com.drametia.atom.core.costlib.baseitem.BaseItem;
-import com.drametia.basic.ui.grid.intf.IGridTreeViewerProvider;
+import com.drametia.uiutils.grid.IGridTreeViewerProvider;
 import com.drametia.contrast.model.CostItemContrast;
 
 import java.util.List;

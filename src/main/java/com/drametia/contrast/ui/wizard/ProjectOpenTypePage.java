@@ -1,8 +1,8 @@
 package com.drametia.contrast.ui.wizard;
 
 import com.drametia.basic.ui.widget.HButton;
-import com.drametia.basic.ui.widget.HComposite;
-import com.drametia.basic.ui.widget.util.WidgetFactory;
+import com.drametia.ui.common.widget.HComposite;
+import com.drametia.ui.common.widget.util.WidgetFactory;
 import com.drametia.mole.resourcemanager.define.ShareIcons;
 
 import org.eclipse.jface.resource.ImageDescriptor;

@@ -1,10 +1,10 @@
 package com.drametia.contrast.ui.wizard;
 
-import com.drametia.basic.ui.layout.LayOutUtil;
+import com.drametia.uiutil.layout.LayOutUtil;
 import com.drametia.basic.ui.widget.HButton;
-import com.drametia.basic.ui.widget.HComposite;
-import com.drametia.basic.ui.widget.HLabel;
-import com.drametia.basic.ui.widget.HText;
+import com.drametia.ui.common.widget.HComposite;
+import com.drametia.ui.common.widget.HLabel;
+import com.drametia.ui.common.widget.HText;
 import com.drametia.contrast.ui.intf.ISelectProject;
 import com.drametia.mole.resourcemanager.define.ShareIcons;
 

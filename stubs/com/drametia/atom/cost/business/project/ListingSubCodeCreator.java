@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the host's register of listing sub-codes used under each code.
+ */
+package com.drametia.atom.cost.business.project;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+public class ListingSubCodeCreator {
+
+	private final Map<String, Set<String>> numbers = new HashMap<String, Set<String>>();
+
+	public void registerNumber(String code, String subCode) {
+		numbers.computeIfAbsent(code, k -> new TreeSet<String>()).add(subCode);
+	}
+
+	public boolean isRegistered(String code, String subCode) {
+		return numbers.containsKey(code) && numbers.get(code).contains(subCode);
+	}
+}

@@ -1,0 +1,4 @@
+package com.drametia.atom.shell.frame.views.utils;
+
+public class CommonActionIdEnum {
+}

@@ -1,0 +1,4 @@
+package com.drametia.basic.ui.action;
+
+public class HActionGrp {
+}

@@ -1,0 +1,4 @@
+package com.drametia.basic.ui.dilaog;
+
+public class CommonWizardDialog extends org.eclipse.jface.wizard.WizardDialog {
+}

@@ -1,0 +1,4 @@
+package com.drametia.basic.ui.grid;
+
+public class BaseGridComposite extends org.eclipse.swt.widgets.Composite {
+}

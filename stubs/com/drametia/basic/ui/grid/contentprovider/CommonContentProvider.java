@@ -1,0 +1,4 @@
+package com.drametia.basic.ui.grid.contentprovider;
+
+public class CommonContentProvider {
+}

@@ -1,0 +1,4 @@
+package com.drametia.basic.ui.grid.dataviewer;
+
+public class EasyDataViewer {
+}

@@ -1,0 +1,4 @@
+package com.drametia.basic.ui.widget;
+
+public class HWizard extends org.eclipse.jface.wizard.Wizard {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.bid.util.project;
+
+public class BidProjectHelper {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.commonui.workbench.internal;
+
+public class ViewInternalUtil {
+}

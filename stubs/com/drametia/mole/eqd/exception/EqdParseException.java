@@ -1,0 +1,4 @@
+package com.drametia.mole.eqd.exception;
+
+public class EqdParseException extends RuntimeException {
+}

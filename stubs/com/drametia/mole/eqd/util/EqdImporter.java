@@ -1,0 +1,4 @@
+package com.drametia.mole.eqd.util;
+
+public class EqdImporter {
+}

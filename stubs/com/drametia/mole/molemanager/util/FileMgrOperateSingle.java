@@ -1,0 +1,4 @@
+package com.drametia.mole.molemanager.util;
+
+public class FileMgrOperateSingle {
+}

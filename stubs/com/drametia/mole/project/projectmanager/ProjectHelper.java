@@ -1,0 +1,4 @@
+package com.drametia.mole.project.projectmanager;
+
+public class ProjectHelper {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.resourcemanager;
+
+public class ResourceManager {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.resourcemanager.define;
+
+public class ShareIcons {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.tb.util;
+
+public class TbUtil {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.trans.util;
+
+public class XML_TYPE {
+}

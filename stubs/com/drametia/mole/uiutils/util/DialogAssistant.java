@@ -1,0 +1,4 @@
+package com.drametia.mole.uiutils.util;
+
+public class DialogAssistant {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.uiutils.util.grid;
+
+public class GridUtil {
+}

@@ -1,0 +1,4 @@
+package com.drametia.mole.uiutils.util.grid.event;
+
+public class GridTreeViewerCustomEventUtil {
+}

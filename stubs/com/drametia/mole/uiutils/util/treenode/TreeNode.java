@@ -1,0 +1,4 @@
+package com.drametia.mole.uiutils.util.treenode;
+
+public class TreeNode {
+}

@@ -1,0 +1,4 @@
+package com.drametia.ui.common.widget;
+
+public class HCTabFolder extends org.eclipse.swt.custom.CTabFolder {
+}

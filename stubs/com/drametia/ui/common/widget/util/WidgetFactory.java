@@ -1,0 +1,4 @@
+package com.drametia.ui.common.widget.util;
+
+public class WidgetFactory {
+}

@@ -1,0 +1,4 @@
+package com.drametia.uiutil.layout;
+
+public class LayOutUtil {
+}

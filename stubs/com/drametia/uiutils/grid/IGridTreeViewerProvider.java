@@ -1,0 +1,4 @@
+package com.drametia.uiutils.grid;
+
+public interface IGridTreeViewerProvider {
+}
