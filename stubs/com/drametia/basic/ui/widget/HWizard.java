@@ -1,4 +1,9 @@
+/*
+ * Stand-in for the host's wizard base: a plain JFace wizard.
+ */
 package com.drametia.basic.ui.widget;
 
-public class HWizard extends org.eclipse.jface.wizard.Wizard {
+import org.eclipse.jface.wizard.Wizard;
+
+public abstract class HWizard extends Wizard {
 }

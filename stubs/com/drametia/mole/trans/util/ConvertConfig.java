@@ -1,4 +1,72 @@
+/*
+ * Stand-in for the host's import settings. The stand-in importers read the cost rule name and the
+ * XML type; the other switches steer host steps that are not here and are only kept.
+ */
 package com.drametia.mole.trans.util;
 
 public class ConvertConfig {
+
+	private boolean applyQuota;
+	private boolean auditImport;
+	private boolean auotoConcreteAdj;
+	private boolean auotoSave;
+	private boolean autoQuotaApply;
+	private boolean autoSetSubCode;
+	private boolean importCtrlPrice;
+	private boolean readInfoOnly;
+	private String bzlb;
+	private String costQuotaName;
+	private XML_TYPE xmlType;
+
+	public void setApplyQuota(boolean applyQuota) {
+		this.applyQuota = applyQuota;
+	}
+
+	public void setAuditImport(boolean auditImport) {
+		this.auditImport = auditImport;
+	}
+
+	public void setAuotoConcreteAdj(boolean auotoConcreteAdj) {
+		this.auotoConcreteAdj = auotoConcreteAdj;
+	}
+
+	public void setAuotoSave(boolean auotoSave) {
+		this.auotoSave = auotoSave;
+	}
+
+	public void setAutoQuotaApply(boolean autoQuotaApply) {
+		this.autoQuotaApply = autoQuotaApply;
+	}
+
+	public void setAutoSetSubCode(boolean autoSetSubCode) {
+		this.autoSetSubCode = autoSetSubCode;
+	}
+
+	public void setImportCtrlPrice(boolean importCtrlPrice) {
+		this.importCtrlPrice = importCtrlPrice;
+	}
+
+	public void setReadInfoOnly(boolean readInfoOnly) {
+		this.readInfoOnly = readInfoOnly;
+	}
+
+	public void setBzlb(String bzlb) {
+		this.bzlb = bzlb;
+	}
+
+	public String getCostQuotaName() {
+		return costQuotaName;
+	}
+
+	public void setCostQuotaName(String costQuotaName) {
+		this.costQuotaName = costQuotaName;
+	}
+
+	public XML_TYPE getXmlType() {
+		return xmlType;
+	}
+
+	public void setXmlType(XML_TYPE xmlType) {
+		this.xmlType = xmlType;
+	}
 }

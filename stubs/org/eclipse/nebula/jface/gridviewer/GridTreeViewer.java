@@ -3,6 +3,7 @@
  */
 package org.eclipse.nebula.jface.gridviewer;
 
+import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.swt.widgets.Composite;
@@ -22,5 +23,10 @@ public class GridTreeViewer extends TreeViewer {
 
 	public Grid getGrid() {
 		return grid;
+	}
+
+	/** Keeps an editor made outside the columns and disposes it with the grid. */
+	public void addNewCellEditor(CellEditor editor) {
+		grid.addDisposeListener(e -> editor.dispose());
 	}
 }

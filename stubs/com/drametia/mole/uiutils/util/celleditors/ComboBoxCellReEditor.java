@@ -1,4 +1,14 @@
+/*
+ * Stand-in for the host's combo box cell editor: a plain JFace combo box editor.
+ */
 package com.drametia.mole.uiutils.util.celleditors;
 
-public class ComboBoxCellReEditor extends org.eclipse.jface.viewers.ComboBoxCellEditor {
+import org.eclipse.jface.viewers.ComboBoxCellEditor;
+import org.eclipse.swt.widgets.Composite;
+
+public class ComboBoxCellReEditor extends ComboBoxCellEditor {
+
+	public ComboBoxCellReEditor(Composite parent, String[] items) {
+		super(parent, items);
+	}
 }

@@ -1,4 +1,20 @@
+/*
+ * Stand-in for the host's placeholder row: an empty row at the end of an item's children, where a
+ * new child of that owner is typed in.
+ */
 package com.drametia.mole.uiutils.util.grid;
 
+import com.drametia.atom.core.costlib.baseitem.BaseItem;
+
 public class GridItemCreator {
+
+	private final BaseItem owner;
+
+	public GridItemCreator(BaseItem owner) {
+		this.owner = owner;
+	}
+
+	public BaseItem getOwner() {
+		return owner;
+	}
 }

@@ -1,4 +1,31 @@
+/*
+ * Stand-in for the host's widget factory: buttons and tool bars.
+ */
 package com.drametia.ui.common.widget.util;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.ToolBar;
+
 public class WidgetFactory {
+
+	public static Button createButton(Composite parent, String text, int style, Image image,
+			SelectionListener listener) {
+		Button button = new Button(parent, style);
+		button.setText(text);
+		if (image != null) {
+			button.setImage(image);
+		}
+		if (listener != null) {
+			button.addSelectionListener(listener);
+		}
+		return button;
+	}
+
+	public static ToolBar createToolBar(Composite parent) {
+		return new ToolBar(parent, SWT.FLAT | SWT.RIGHT);
+	}
 }

@@ -1,4 +1,8 @@
+/*
+ * Stand-in for the host's ids of the commands that a project view runs.
+ */
 package com.drametia.atom.shell.frame.views.utils;
 
-public class CommonActionIdEnum {
+public enum CommonActionIdEnum {
+	UP, DOWN
 }
