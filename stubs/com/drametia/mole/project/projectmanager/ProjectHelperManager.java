@@ -45,12 +45,8 @@ public class ProjectHelperManager {
 		return new ArrayList<ProjectHelper>(helpers).iterator();
 	}
 
-	public List<ProjectDataModel> getItems() {
-		List<ProjectDataModel> items = new ArrayList<ProjectDataModel>();
-		for (ProjectHelper helper : helpers) {
-			items.add(helper.getCurPrjDataModel());
-		}
-		return items;
+	public List<ProjectHelper> getItems() {
+		return new ArrayList<ProjectHelper>(helpers);
 	}
 
 	public void setActiveProjectBrfID(long id) {
@@ -111,5 +107,9 @@ public class ProjectHelperManager {
 
 	public void closeProject(ProjectHelper helper) {
 		helpers.remove(helper);
+	}
+
+	public void closeProject(ProjectDataModel pdm) {
+		helpers.removeIf(helper -> helper.getCurPrjDataModel() == pdm);
 	}
 }

@@ -3,18 +3,19 @@
  */
 package com.drametia.ui.common.widget.util;
 
+import com.drametia.basic.ui.widget.HButton;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.ToolBar;
 
 public class WidgetFactory {
 
-	public static Button createButton(Composite parent, String text, int style, Image image,
+	public static HButton createButton(Composite parent, String text, int style, Image image,
 			SelectionListener listener) {
-		Button button = new Button(parent, style);
+		HButton button = new HButton(parent, style);
 		button.setText(text);
 		if (image != null) {
 			button.setImage(image);

@@ -22,8 +22,8 @@ import org.eclipse.swt.widgets.Control;
  */
 public class ProjectListComposite extends BaseGridComposite {
 
-	public ProjectListComposite(Composite parent) {
-		super(parent,"ProjectListBriefGridScheme.xml",SWT.BORDER | SWT.V_SCROLL |SWT.H_SCROLL);
+	public ProjectListComposite(Composite parent, int style) {
+		super(parent,"ProjectListBriefGridScheme.xml",style | SWT.BORDER | SWT.V_SCROLL |SWT.H_SCROLL);
 	}
 
 	public void setDataViewer() {

@@ -1,4 +1,102 @@
+/*
+ * Stand-in for the host's project tree panel: the bid details part, the tree of the project's
+ * sub-projects and unit projects, and the project total.
+ */
 package com.drametia.atom.shell.frame.CTabItem.projecttree;
 
-public class ProjectTreeComposite extends org.eclipse.swt.widgets.Composite {
+import com.drametia.atom.core.costlib.baseitem.BaseItem;
+import com.drametia.atom.core.costlib.costitem.CostItem;
+import com.drametia.atom.cost.business.listing.QtyCostItem;
+import com.drametia.atom.cost.business.project.Caption;
+import com.drametia.atom.cost.business.project.Project;
+import com.drametia.atom.shell.frame.project.ProjectActionGrp;
+import com.drametia.atom.shell.frame.views.ProjectLabelProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.nebula.jface.gridviewer.GridTreeViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
+
+public class ProjectTreeComposite extends Composite {
+
+	private final BidContentCompiste bidContentCompiste;
+	private final GridTreeViewer gridTreeViewer;
+	private final Text totalText;
+	private final ProjectActionGrp projectAction = new ProjectActionGrp();
+
+	public ProjectTreeComposite(Composite parent, int style, Project project) {
+		super(parent, style);
+		GridLayout layout = new GridLayout();
+		layout.marginWidth = 0;
+		layout.marginHeight = 0;
+		setLayout(layout);
+		bidContentCompiste = new BidContentCompiste(this, SWT.NONE);
+		bidContentCompiste.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		gridTreeViewer = new GridTreeViewer(this, SWT.BORDER | SWT.SINGLE);
+		gridTreeViewer.getGrid().setLayoutData(new GridData(GridData.FILL_BOTH));
+		gridTreeViewer.setContentProvider(new ITreeContentProvider() {
+			public Object[] getElements(Object input) {
+				return new Object[] { input };
+			}
+
+			public Object[] getChildren(Object parent) {
+				List<BaseItem> nodes = new ArrayList<BaseItem>();
+				for (BaseItem child : ((BaseItem) parent).getChildren()) {
+					if (!(child instanceof QtyCostItem) && !(child instanceof Caption)) {
+						nodes.add(child);
+					}
+				}
+				return nodes.toArray();
+			}
+
+			public Object getParent(Object element) {
+				return ((BaseItem) element).getOwner();
+			}
+
+			public boolean hasChildren(Object element) {
+				return getChildren(element).length > 0;
+			}
+		});
+		gridTreeViewer.setLabelProvider(new ProjectLabelProvider());
+		gridTreeViewer.setInput(project);
+		totalText = new Text(this, SWT.BORDER | SWT.READ_ONLY | SWT.RIGHT);
+		totalText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		totalText.setText(String.format("%.2f", project.getTotal()));
+	}
+
+	public BidContentCompiste getBidContentCompiste() {
+		return bidContentCompiste;
+	}
+
+	public GridTreeViewer getGridTreeViewer() {
+		return gridTreeViewer;
+	}
+
+	public Text getTotalText() {
+		return totalText;
+	}
+
+	public ProjectActionGrp getProjectAction() {
+		return projectAction;
+	}
+
+	/** The first selected node, or null. */
+	public CostItem getFirstSelectItem() {
+		Object first = ((IStructuredSelection) gridTreeViewer.getSelection()).getFirstElement();
+		return first instanceof CostItem ? (CostItem) first : null;
+	}
+
+	/** Hides the bid details part and gives its room to the tree. */
+	public void hideBidPart() {
+		((GridData) bidContentCompiste.getLayoutData()).exclude = true;
+		bidContentCompiste.setVisible(false);
+		layout();
+	}
 }
