@@ -13,6 +13,7 @@ import com.drametia.atom.shell.frame.project.ProjectActionGrp;
 import com.drametia.atom.shell.frame.views.ProjectLabelProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -43,7 +44,7 @@ public class ProjectTreeComposite extends Composite {
 		gridTreeViewer.getGrid().setLayoutData(new GridData(GridData.FILL_BOTH));
 		gridTreeViewer.setContentProvider(new ITreeContentProvider() {
 			public Object[] getElements(Object input) {
-				return new Object[] { input };
+				return ((List<?>) input).toArray();
 			}
 
 			public Object[] getChildren(Object parent) {
@@ -65,7 +66,8 @@ public class ProjectTreeComposite extends Composite {
 			}
 		});
 		gridTreeViewer.setLabelProvider(new ProjectLabelProvider());
-		gridTreeViewer.setInput(project);
+		// The project is the one top node; the viewer takes the input's children from getElements.
+		gridTreeViewer.setInput(Collections.singletonList(project));
 		totalText = new Text(this, SWT.BORDER | SWT.READ_ONLY | SWT.RIGHT);
 		totalText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		totalText.setText(String.format("%.2f", project.getTotal()));

@@ -1,0 +1,73 @@
+package com.drametia.contrast.action;
+
+import static org.junit.Assert.assertEquals;
+
+import com.drametia.atom.shell.frame.views.ProjectDetailView;
+import com.drametia.contrast.UiDriver;
+import com.drametia.contrast.ui.ContrastDialog;
+import com.drametia.contrast.ui.ContrastProjectSelectDialog;
+import com.drametia.contrast.ui.wizard.OpenContrastPrjDialog;
+import com.drametia.host.ContrastHost;
+import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.junit.Test;
+
+public class ContrastActionTest {
+
+	private static Button findButton(Control control, String text) {
+		if (control instanceof Button && text.equals(((Button) control).getText())) {
+			return (Button) control;
+		}
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				Button found = findButton(child, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void runAction() {
+		ContrastAction action = new ContrastAction();
+		action.init(ContrastHost.workbenchWindow());
+		action.run(new Action(ContrastAction.ID) {
+		});
+	}
+
+	@Test
+	public void paidUserPicksAFileConfirmsAndSeesBothProjectsCompared() throws Exception {
+		UiDriver.setPaidUser();
+		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
+		AtomicReference<String> seen = new AtomicReference<String>();
+		UiDriver.onOpen(OpenContrastPrjDialog.class, dialog -> {
+			Button fromDisk = findButton(dialog.getShell(), "磁盘工程文件");
+			fromDisk.setSelection(true);
+			fromDisk.notifyListeners(SWT.Selection, null);
+			UiDriver.call(dialog, "nextPressed");
+			UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.mqd").getAbsolutePath());
+			UiDriver.call(dialog, "finishPressed");
+		});
+		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> UiDriver.call(dialog, "okPressed"));
+		UiDriver.onOpen(ContrastDialog.class, dialog -> {
+			ProjectDetailView left = (ProjectDetailView) UiDriver.field(dialog, "lProjectView");
+			ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
+			seen.set(left.getProject().getName() + "|" + right.getProject().getName() + "|"
+					+ !dialog.getContrastResults().isEmpty());
+			dialog.close();
+		});
+		runAction();
+		assertEquals("示例工程A|示例工程B|true", seen.get());
+		// The compared file's view was hidden again when the dialog closed.
+		assertEquals(1, ViewInternalUtil.getActivePerspectiveViewRef().length);
+	}
+}
