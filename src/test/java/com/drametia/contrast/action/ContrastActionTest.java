@@ -62,7 +62,7 @@ public class ContrastActionTest {
 			ProjectDetailView left = (ProjectDetailView) UiDriver.field(dialog, "lProjectView");
 			ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
 			seen.set(left.getProject().getName() + "|" + right.getProject().getName() + "|"
-					+ !dialog.getContrastResults().isEmpty());
+					+ !((java.util.Map<?, ?>) UiDriver.field(dialog, "prjTreeContrastResult")).isEmpty());
 			dialog.close();
 		});
 		runAction();
