@@ -32,13 +32,13 @@ public class ProjectHelperManager {
 		helpers.add(helper);
 	}
 
-	/** Reads the helper's project file and gives the helper the project. */
+	/** Gives the helper a project, then reads the helper's project file into it. */
 	public void loadProject(ProjectHelper helper) throws IOException {
 		ProjectDataModel pdm = helper.getCurPrjDataModel();
 		Project project = new Project();
+		helper.setProject(project);
 		ProjectXml.fill(project, new File(pdm.getFilePath(), pdm.getFileName()));
 		pdm.setUnitCost(project.isUnitCost());
-		helper.setProject(project);
 	}
 
 	public Iterator<ProjectHelper> getIterator() {

@@ -45,7 +45,7 @@ public class ContrastActionTest {
 	}
 
 	@Test
-	public void paidUserPicksAFileConfirmsAndSeesBothProjectsCompared() throws Exception {
+	public void paidUserPicksABidFileConfirmsAndSeesBothProjectsCompared() throws Exception {
 		UiDriver.setPaidUser();
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
@@ -54,19 +54,22 @@ public class ContrastActionTest {
 			fromDisk.setSelection(true);
 			fromDisk.notifyListeners(SWT.Selection, null);
 			UiDriver.call(dialog, "nextPressed");
-			UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.mqd").getAbsolutePath());
+			UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.xml").getAbsolutePath());
 			UiDriver.call(dialog, "finishPressed");
 		});
-		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> UiDriver.call(dialog, "okPressed"));
+		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> {
+			seen.set(UiDriver.field(dialog, "parseFileType") + " " + UiDriver.field(dialog, "fileProTotal") + "|");
+			UiDriver.call(dialog, "okPressed");
+		});
 		UiDriver.onOpen(ContrastDialog.class, dialog -> {
 			ProjectDetailView left = (ProjectDetailView) UiDriver.field(dialog, "lProjectView");
 			ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
-			seen.set(left.getProject().getName() + "|" + right.getProject().getName() + "|"
+			seen.set(seen.get() + left.getProject().getName() + "|" + right.getProject().getName() + "|"
 					+ !((java.util.Map<?, ?>) UiDriver.field(dialog, "prjTreeContrastResult")).isEmpty());
 			dialog.close();
 		});
 		runAction();
-		assertEquals("示例工程A|示例工程B|true", seen.get());
+		assertEquals("XML 25900.00|示例工程A|projectB.xml|true", seen.get());
 		// The compared file's view was hidden again when the dialog closed.
 		assertEquals(1, ViewInternalUtil.getActivePerspectiveViewRef().length);
 	}

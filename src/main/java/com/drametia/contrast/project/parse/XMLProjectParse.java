@@ -123,6 +123,7 @@ public class XMLProjectParse implements IProjectParse {
 	private ProjectDataModel createPdm(String filePath, Project curProject, XMLParseModel xmlParseModel) {
 		File xmlFile = new File(filePath);
 		ProjectDataModel pdm = new ProjectDataModel();
+		pdm.setId(ProjectFileParseFactory.EXTERNAL_PDM_ID);
 		pdm.setFilePath(xmlFile.getParent());
 		pdm.setFileName(xmlFile.getName());
 		pdm.setName(xmlFile.getName());

@@ -1,0 +1,45 @@
+package com.drametia.contrast.action;
+
+import static org.junit.Assert.assertEquals;
+
+import com.drametia.atom.shell.frame.views.ProjectDetailView;
+import com.drametia.contrast.UiDriver;
+import com.drametia.contrast.ui.ContrastDialog;
+import com.drametia.contrast.ui.ContrastProjectSelectDialog;
+import com.drametia.contrast.ui.wizard.OpenContrastPrjDialog;
+import com.drametia.host.ContrastHost;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.nebula.widgets.grid.Grid;
+import org.eclipse.swt.SWT;
+import org.junit.Test;
+
+/** The other open type of the wizard: a project already open in the host. */
+public class ContrastOpenProjectTest {
+
+	@Test
+	public void paidUserPicksAnOpenProjectOfTheSameFeeLevel() throws Exception {
+		UiDriver.setPaidUser();
+		ContrastHost.openActiveProject(new File("samples/projectB.mqd"), 3L);
+		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
+		AtomicReference<String> seen = new AtomicReference<String>();
+		UiDriver.onOpen(OpenContrastPrjDialog.class, dialog -> {
+			UiDriver.call(dialog, "nextPressed");
+			Grid grid = (Grid) UiDriver.field(UiDriver.field(dialog.getCurrentPage(), "projectListComposite"), "grid");
+			seen.set(grid.getItemCount() + "|");
+			grid.setSelection(0);
+			grid.getTree().notifyListeners(SWT.Selection, null);
+			UiDriver.call(dialog, "finishPressed");
+		});
+		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> UiDriver.call(dialog, "okPressed"));
+		UiDriver.onOpen(ContrastDialog.class, dialog -> {
+			ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
+			seen.set(seen.get() + right.getProject().getName());
+			dialog.close();
+		});
+		ContrastActionTest.runAction();
+		assertEquals("1|示例工程B", seen.get());
+	}
+}

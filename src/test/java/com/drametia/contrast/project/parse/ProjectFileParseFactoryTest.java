@@ -1,0 +1,80 @@
+package com.drametia.contrast.project.parse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.drametia.atom.cost.business.project.Project;
+import com.drametia.atom.transfer.project.model.ProjectDataModel;
+import com.drametia.host.ContrastHost;
+import com.drametia.mole.project.projectmanager.ProjectHelper;
+import com.drametia.mole.project.projectmanager.ProjectHelperManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ProjectFileParseFactoryTest {
+
+	private static Project active;
+
+	@BeforeClass
+	public static void openActiveProject() throws Exception {
+		active = ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L).getProject();
+	}
+
+	@After
+	public void closeParsedProject() {
+		ProjectHelperManager.getInstance().closeProject(-2L);
+	}
+
+	private static ProjectHelper parse(String extension) {
+		ProjectHelper helper = ProjectFileParseFactory.parse(
+				new File("samples/projectB" + extension).getAbsolutePath(), active);
+		assertEquals(ProjectFileParseFactory.EXTERNAL_PDM_ID, helper.getCurPrjDataModel().getId());
+		assertEquals(helper, ProjectHelperManager.getInstance().getProjectHelper(-2L));
+		return helper;
+	}
+
+	@Test
+	public void mqdFileIsLoadedByTheHost() {
+		assertEquals("示例工程B", parse(".mqd").getProject().getName());
+	}
+
+	@Test
+	public void eqdFileIsNamedFromItsSurvey() {
+		ProjectDataModel pdm = parse(".eqd").getCurPrjDataModel();
+		assertEquals("B-001 示例工程B", pdm.getCode() + " " + pdm.getName());
+	}
+
+	@Test
+	public void tbFileIsNamedFromItsSurvey() {
+		ProjectHelper helper = parse(".tb");
+		assertEquals("示例工程B 示例工程B", helper.getProject().getName() + " " + helper.getCurPrjDataModel().getName());
+	}
+
+	@Test
+	public void xmlFileIsImportedAndTotalled() {
+		Project project = parse(".xml").getProject();
+		assertEquals(25900, project.getTotal(), 0.001);
+		assertEquals("25900.00", ((XMLProjectParse) ProjectFileParseFactory.getInstance()
+				.getProjectParse(".xml")).getProjectTotal());
+	}
+
+	@Test
+	public void badOrMissingFilesGiveNoProject() throws Exception {
+		File bad = File.createTempFile("broken", ".eqd");
+		bad.deleteOnExit();
+		Files.write(bad.toPath(), "not a project".getBytes(StandardCharsets.UTF_8));
+		assertNull(ProjectFileParseFactory.parse(bad.getPath(), active));
+		assertFalse(ProjectFileParseFactory.getInstance().getProjectParse(".eqd").getLastError().isEmpty());
+
+		assertNull(ProjectFileParseFactory.parse("", active));
+		assertNull(ProjectFileParseFactory.parse("samples/none.mqd", active));
+		assertNull(ProjectFileParseFactory.parse(new File("README.md").getAbsolutePath(), active));
+	}
+}
