@@ -44,7 +44,7 @@ public class ProjectTreeComposite extends Composite {
 		gridTreeViewer.getGrid().setLayoutData(new GridData(GridData.FILL_BOTH));
 		gridTreeViewer.setContentProvider(new ITreeContentProvider() {
 			public Object[] getElements(Object input) {
-				return ((List<?>) input).toArray();
+				return ((BaseItem) input).getChildren().toArray();
 			}
 
 			public Object[] getChildren(Object parent) {
@@ -66,8 +66,14 @@ public class ProjectTreeComposite extends Composite {
 			}
 		});
 		gridTreeViewer.setLabelProvider(new ProjectLabelProvider());
-		// The project is the one top node; the viewer takes the input's children from getElements.
-		gridTreeViewer.setInput(Collections.singletonList(project));
+		// The input is an unnamed project that holds the project as its one top node, without
+		// becoming its owner.
+		gridTreeViewer.setInput(new Project() {
+			@Override
+			public List<BaseItem> getChildren() {
+				return Collections.<BaseItem>singletonList(project);
+			}
+		});
 		totalText = new Text(this, SWT.BORDER | SWT.READ_ONLY | SWT.RIGHT);
 		totalText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		totalText.setText(String.format("%.2f", project.getTotal()));

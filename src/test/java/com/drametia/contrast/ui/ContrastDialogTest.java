@@ -1,0 +1,122 @@
+package com.drametia.contrast.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.drametia.atom.core.costlib.baseitem.BaseItem;
+import com.drametia.atom.core.costlib.costitem.CostItem;
+import com.drametia.atom.shell.frame.views.ProjectDetailView;
+import com.drametia.uiutils.grid.IGridTreeViewerProvider;
+import com.drametia.contrast.model.ContrastParam;
+import com.drametia.contrast.model.CostItemContrast;
+import com.drametia.host.ContrastHost;
+import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
+import com.drametia.mole.project.projectmanager.ProjectHelperManager;
+
+import java.io.File;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.nebula.jface.gridviewer.GridTreeViewer;
+import org.eclipse.nebula.widgets.grid.Grid;
+import org.eclipse.nebula.widgets.grid.GridItem;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ContrastDialogTest {
+
+	private ProjectDetailView left;
+	private ProjectDetailView right;
+	private ContrastDialog dialog;
+
+	@Before
+	public void openBothProjectsInTheDialog() throws Exception {
+		ContrastHost.openActiveProject(new File("samples/projectB.mqd"), 3L);
+		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
+		left = ViewInternalUtil.getActiveView();
+		ViewInternalUtil.showView(ProjectDetailView.ID, "3");
+		right = ViewInternalUtil.getActiveView();
+		ViewInternalUtil.showView(ProjectDetailView.ID, "1");
+		left.createAllContainerComposite();
+		right.createAllContainerComposite();
+		dialog = new ContrastDialog(ViewInternalUtil.getWindow(), left, right, new ContrastParam());
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+	}
+
+	@After
+	public void closeDialogAndProjects() {
+		dialog.close();
+		for (String id : new String[] { "1", "3" }) {
+			ViewInternalUtil.hideView(ProjectDetailView.ID, id);
+			ProjectHelperManager.getInstance().closeProject(Long.parseLong(id));
+		}
+	}
+
+	/** Picks the node of the left project tree with this name, as a click on it does. */
+	private void pickInLeftTree(String name) {
+		GridTreeViewer viewer = left.getProjectTreeComposite().getGridTreeViewer();
+		viewer.setSelection(new StructuredSelection(find(left.getProject(), name)), true);
+		click(viewer.getGrid().getTree(), viewer.getGrid().getTree().getSelection()[0]);
+	}
+
+	/** The events a mouse click on the row gives. */
+	static void click(Tree tree, TreeItem row) {
+		Event selection = new Event();
+		selection.item = row;
+		tree.notifyListeners(SWT.Selection, selection);
+		tree.notifyListeners(SWT.MouseUp, new Event());
+	}
+
+	static BaseItem find(BaseItem item, String name) {
+		if (item instanceof CostItem && name.equals(((CostItem) item).getName())) {
+			return item;
+		}
+		for (BaseItem child : item.getChildren()) {
+			BaseItem found = find(child, name);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The listing grid's differences, as "name:kind" sorted by name. */
+	private String differences() {
+		Map<String, String> seen = new TreeMap<String, String>();
+		for (Map.Entry<BaseItem, CostItemContrast> e : dialog.getContrastResults().get(0).entrySet()) {
+			CostItemContrast c = e.getValue();
+			seen.put(((CostItem) e.getKey()).getName(), c.isSurplus() ? "surplus" : c.isLost() ? "lost" : "changed");
+		}
+		return seen.toString();
+	}
+
+	/** The row of the view's listing grid that shows the item. */
+	static GridItem row(ProjectDetailView view, BaseItem item) {
+		Grid grid = ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer().getGrid();
+		for (GridItem row : grid.getItems()) {
+			if (row.getData() == item) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void pickingANodeComparesItsListingsRowByRowAndMarksTheDifferences() {
+		pickInLeftTree("建筑");
+		// Rows are paired by place: 挖沟槽土方 stands where the other project has 回填方.
+		assertEquals("{土石方工程=changed, 挖一般土方=changed, 挖沟槽土方=changed, 砌筑工程=changed, 砖基础=changed}",
+				differences());
+		RGB red = new RGB(255, 0, 0);
+		assertEquals(red, row(left, find(left.getProject(), "挖一般土方")).getForeground(0).getRGB());
+		assertNotEquals(red, row(left, find(left.getProject(), "平整场地")).getForeground(0).getRGB());
+	}
+}
