@@ -4,8 +4,10 @@
 package org.eclipse.nebula.jface.gridviewer;
 
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.nebula.widgets.grid.Grid;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 public class GridTreeViewer extends TreeViewer {
@@ -19,6 +21,13 @@ public class GridTreeViewer extends TreeViewer {
 	public GridTreeViewer(Grid grid) {
 		super(grid.getTree());
 		this.grid = grid;
+		// A selection that a linked grid hands on to this grid's listeners reaches the viewer's
+		// listeners too; the grid's own clicks reach them through the tree.
+		grid.addListener(SWT.Selection, e -> {
+			if (e.widget != grid) {
+				fireSelectionChanged(new SelectionChangedEvent(this, getSelection()));
+			}
+		});
 	}
 
 	public Grid getGrid() {

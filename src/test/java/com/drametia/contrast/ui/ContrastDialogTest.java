@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.drametia.atom.core.costlib.baseitem.BaseItem;
 import com.drametia.atom.core.costlib.costitem.CostItem;
+import com.drametia.atom.cost.business.listing.Listing;
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.uiutils.grid.IGridTreeViewerProvider;
 import com.drametia.contrast.model.ContrastParam;
@@ -14,16 +15,24 @@ import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
 import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.nebula.jface.gridviewer.GridTreeViewer;
 import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.After;
@@ -88,6 +97,46 @@ public class ContrastDialogTest {
 		return null;
 	}
 
+	/** Gives the grid the keyboard focus and selects its row, as a click on the row does. */
+	static void focusRow(Grid grid, int index) {
+		grid.getShell().forceActive();
+		grid.forceFocus();
+		grid.setSelection(index);
+		click(grid.getTree(), grid.getItem(index).getTreeItem());
+		while (grid.getDisplay().readAndDispatch()) {
+		}
+	}
+
+	/** Presses the dialog's tool bar button for the action with this name. */
+	private void press(String action) {
+		for (ToolItem item : toolItems(dialog.getShell())) {
+			Object data = item.getData();
+			if (data instanceof ActionContributionItem
+					&& action.equals(((ActionContributionItem) data).getAction().getText())) {
+				item.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
+		throw new IllegalArgumentException(action);
+	}
+
+	private static List<ToolItem> toolItems(Control control) {
+		List<ToolItem> items = new ArrayList<ToolItem>();
+		if (control instanceof ToolBar) {
+			items.addAll(Arrays.asList(((ToolBar) control).getItems()));
+		}
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				items.addAll(toolItems(child));
+			}
+		}
+		return items;
+	}
+
+	private static String selected(Grid grid) {
+		return ((CostItem) grid.getSelection()[0].getData()).getName();
+	}
+
 	/** The listing grid's differences, as "name:kind" sorted by name. */
 	private String differences() {
 		Map<String, String> seen = new TreeMap<String, String>();
@@ -98,10 +147,13 @@ public class ContrastDialogTest {
 		return seen.toString();
 	}
 
+	static Grid listingGrid(ProjectDetailView view) {
+		return ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer().getGrid();
+	}
+
 	/** The row of the view's listing grid that shows the item. */
 	static GridItem row(ProjectDetailView view, BaseItem item) {
-		Grid grid = ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer().getGrid();
-		for (GridItem row : grid.getItems()) {
+		for (GridItem row : listingGrid(view).getItems()) {
 			if (row.getData() == item) {
 				return row;
 			}
@@ -118,5 +170,55 @@ public class ContrastDialogTest {
 		RGB red = new RGB(255, 0, 0);
 		assertEquals(red, row(left, find(left.getProject(), "挖一般土方")).getForeground(0).getRGB());
 		assertNotEquals(red, row(left, find(left.getProject(), "平整场地")).getForeground(0).getRGB());
+	}
+
+	@Test
+	public void nextAndPreviousDifferenceMoveTheSelectionInTheFocusedGrid() {
+		pickInLeftTree("建筑");
+		Grid grid = listingGrid(left);
+		focusRow(grid, 1);
+		assertEquals("平整场地", selected(grid));
+		press("下一个差异");
+		assertEquals("挖一般土方", selected(grid));
+		press("下一个差异");
+		assertEquals("挖沟槽土方", selected(grid));
+		press("上一个差异");
+		assertEquals("挖一般土方", selected(grid));
+	}
+
+	/** The names of the children of the left project's node. */
+	private String leftChildren(String node) {
+		List<String> names = new ArrayList<String>();
+		for (BaseItem child : find(left.getProject(), node).getChildren()) {
+			names.add(((CostItem) child).getName());
+		}
+		return names.toString();
+	}
+
+	@Test
+	public void adjustingTheFocusedItemCopiesTheComparedValuesAndComparesAgain() {
+		pickInLeftTree("建筑");
+		focusRow(listingGrid(left), 3);
+		press("修正当前选择项");
+		assertEquals(150, ((Listing) find(left.getProject(), "挖一般土方")).getQty(), 0.001);
+		assertEquals("{土石方工程=changed, 挖沟槽土方=changed, 砌筑工程=changed, 砖基础=changed}", differences());
+	}
+
+	@Test
+	public void addingPutsTheComparedRowAfterTheFocusedOne() {
+		pickInLeftTree("建筑");
+		focusRow(listingGrid(left), 4);
+		assertEquals("回填方", selected(listingGrid(right)));
+		press("添加");
+		assertEquals("[土石方工程, 平整场地, 挖一般土方, 挖沟槽土方, 回填方, 砌筑工程, 砖基础]", leftChildren("建筑"));
+	}
+
+	@Test
+	public void replacingPutsTheComparedRowInPlaceOfTheFocusedOne() {
+		pickInLeftTree("建筑");
+		focusRow(listingGrid(left), 4);
+		press("替换");
+		assertEquals("[土石方工程, 平整场地, 挖一般土方, 回填方, 砌筑工程, 砖基础]", leftChildren("建筑"));
+		assertEquals("{土石方工程=changed, 挖一般土方=changed, 砌筑工程=changed, 砖基础=changed}", differences());
 	}
 }
