@@ -1,13 +1,16 @@
 package com.drametia.contrast.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.drametia.atom.core.costlib.baseitem.BaseItem;
 import com.drametia.atom.core.costlib.costitem.CostItem;
 import com.drametia.atom.cost.business.listing.Listing;
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.uiutils.grid.IGridTreeViewerProvider;
+import com.drametia.contrast.UiDriver;
 import com.drametia.contrast.model.ContrastParam;
 import com.drametia.contrast.model.CostItemContrast;
 import com.drametia.host.ContrastHost;
@@ -31,6 +34,7 @@ import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.ScrollBar;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Tree;
@@ -62,7 +66,9 @@ public class ContrastDialogTest {
 
 	@After
 	public void closeDialogAndProjects() {
-		dialog.close();
+		if (dialog.getShell() != null) {
+			dialog.close();
+		}
 		for (String id : new String[] { "1", "3" }) {
 			ViewInternalUtil.hideView(ProjectDetailView.ID, id);
 			ProjectHelperManager.getInstance().closeProject(Long.parseLong(id));
@@ -220,5 +226,50 @@ public class ContrastDialogTest {
 		press("替换");
 		assertEquals("[土石方工程, 平整场地, 挖一般土方, 回填方, 砌筑工程, 砖基础]", leftChildren("建筑"));
 		assertEquals("{土石方工程=changed, 挖一般土方=changed, 砌筑工程=changed, 砖基础=changed}", differences());
+	}
+
+	@Test
+	public void selectingScrollingOrSwitchingTabsOnTheLeftDoesTheSameOnTheRight() {
+		pickInLeftTree("建筑");
+		Grid leftGrid = listingGrid(left);
+		Grid rightGrid = listingGrid(right);
+		focusRow(leftGrid, 5);
+		assertEquals("砌筑工程|砌筑工程", selected(leftGrid) + "|" + selected(rightGrid));
+
+		dialog.getShell().setMaximized(false);
+		dialog.getShell().setSize(600, 300);
+		dialog.getShell().layout(true, true);
+		ScrollBar leftBar = leftGrid.getVerticalBar();
+		leftBar.setSelection(leftBar.getMaximum());
+		leftBar.notifyListeners(SWT.Selection, new Event());
+		assertTrue(leftBar.getSelection() > 0);
+		assertEquals(leftBar.getSelection(), rightGrid.getVerticalBar().getSelection());
+
+		left.getTabFolder().setSelection(1);
+		left.getTabFolder().notifyListeners(SWT.MouseDown, new Event());
+		assertEquals(1, right.getTabFolder().getSelectionIndex());
+	}
+
+	/** Types the value into the price cell of the item's row, as the grid's cell editor does. */
+	private static void typePrice(ProjectDetailView view, String item, String value) {
+		Object viewer = ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer();
+		Object editing = UiDriver.call(UiDriver.call(viewer, "getViewerColumn", 4), "getEditingSupport");
+		UiDriver.call(editing, "setValue", find(view.getProject(), item), value);
+	}
+
+	private static double price(ProjectDetailView view, String item) {
+		return ((Listing) find(view.getProject(), item)).getPrice();
+	}
+
+	@Test
+	public void theComparedProjectIsReadOnlyUntilClosingRestoresTheViews() {
+		pickInLeftTree("建筑");
+		typePrice(right, "挖一般土方", "99");
+		typePrice(left, "挖一般土方", "30");
+		assertEquals("28.0|30.0", price(right, "挖一般土方") + "|" + price(left, "挖一般土方"));
+		dialog.close();
+		assertFalse(left.getProjectTreeComposite().getGridTreeViewer().getLabelProvider() instanceof ContrastPrjTreeLabelProvider);
+		typePrice(right, "挖一般土方", "99");
+		assertEquals(99, price(right, "挖一般土方"), 0.001);
 	}
 }
