@@ -7,8 +7,10 @@ import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.nebula.widgets.grid.Grid;
+import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 
 public class GridTreeViewer extends TreeViewer {
 
@@ -28,6 +30,14 @@ public class GridTreeViewer extends TreeViewer {
 				fireSelectionChanged(new SelectionChangedEvent(this, getSelection()));
 			}
 		});
+		// An expanded or collapsed grid row shows its element's children, or hides them.
+		Listener expansion = e -> {
+			if (e.item instanceof GridItem && e.item.getData() != null) {
+				setExpandedState(e.item.getData(), e.type == SWT.Expand);
+			}
+		};
+		grid.addListener(SWT.Expand, expansion);
+		grid.addListener(SWT.Collapse, expansion);
 	}
 
 	public Grid getGrid() {

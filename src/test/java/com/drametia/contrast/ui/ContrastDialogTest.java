@@ -229,10 +229,19 @@ public class ContrastDialogTest {
 	}
 
 	@Test
-	public void selectingScrollingOrSwitchingTabsOnTheLeftDoesTheSameOnTheRight() {
+	public void selectingFoldingScrollingOrSwitchingTabsOnTheLeftDoesTheSameOnTheRight() {
 		pickInLeftTree("建筑");
 		Grid leftGrid = listingGrid(left);
 		Grid rightGrid = listingGrid(right);
+		// The user folds the focused row 平整场地, which hides its quota row.
+		focusRow(leftGrid, 1);
+		TreeItem folded = leftGrid.getItem(1).getTreeItem();
+		Event collapse = new Event();
+		collapse.item = folded;
+		leftGrid.getTree().notifyListeners(SWT.Collapse, collapse);
+		folded.setExpanded(false);
+		assertFalse(rightGrid.getItem(1).isExpanded());
+
 		focusRow(leftGrid, 5);
 		assertEquals("砌筑工程|砌筑工程", selected(leftGrid) + "|" + selected(rightGrid));
 
