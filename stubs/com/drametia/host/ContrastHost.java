@@ -1,6 +1,6 @@
 /*
- * Example host: does the host workbench's part in starting the plug-in, and no more. It opens the
- * project file given on the command line as the active project with its project view, then hands
+ * Example host: does the host workbench's part in starting the plug-in, and no more. It starts the
+ * plug-in's activator, opens the project file given on the command line as the active project with its project view, then hands
  * a workbench window to ContrastAction and runs it, as the workbench does for its menu entry.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=com.drametia.host.ContrastHost -Dexec.args=samples/projectA.mqd
@@ -12,6 +12,7 @@ import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.atom.transfer.project.model.ProjectDataModel;
 import com.drametia.contrast.action.ContrastAction;
 import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
+import com.drametia.mole.project.contrast.Activator;
 import com.drametia.mole.project.projectmanager.ProjectHelper;
 import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
@@ -22,6 +23,8 @@ import java.lang.reflect.Proxy;
 import org.eclipse.jface.action.Action;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
 
 public class ContrastHost {
 
@@ -49,12 +52,29 @@ public class ContrastHost {
 				(proxy, method, args) -> "getShell".equals(method.getName()) ? ViewInternalUtil.getWindow() : null);
 	}
 
-	public static void main(String[] args) throws IOException {
+	/** Starts the plug-in once, as the plug-in framework does when it loads it. */
+	public static void startPlugin() throws Exception {
+		if (Activator.getDefault() != null) {
+			return;
+		}
+		ClassLoader loader = ContrastHost.class.getClassLoader();
+		Bundle bundle = (Bundle) Proxy.newProxyInstance(loader, new Class<?>[] { Bundle.class },
+				(proxy, method, args) -> "getSymbolicName".equals(method.getName()) ? Activator.PLUGIN_ID
+						: method.getReturnType() == boolean.class ? Boolean.FALSE
+						: method.getReturnType() == int.class ? Integer.valueOf(0)
+						: method.getReturnType() == long.class ? Long.valueOf(0) : null);
+		BundleContext context = (BundleContext) Proxy.newProxyInstance(loader, new Class<?>[] { BundleContext.class },
+				(proxy, method, args) -> "getBundle".equals(method.getName()) ? bundle : null);
+		new Activator().start(context);
+	}
+
+	public static void main(String[] args) throws Exception {
 		if (args.length != 1) {
 			System.err.println("usage: ContrastHost PROJECT_FILE.mqd");
 			System.exit(2);
 		}
 		Display display = Display.getDefault();
+		startPlugin();
 		openActiveProject(new File(args[0]), 1L);
 		ContrastAction action = new ContrastAction();
 		action.init(workbenchWindow());

@@ -47,6 +47,7 @@ public class ContrastActionTest {
 	@Test
 	public void paidUserPicksABidFileConfirmsAndSeesBothProjectsCompared() throws Exception {
 		UiDriver.setPaidUser();
+		ContrastHost.startPlugin();
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
 		UiDriver.onOpen(OpenContrastPrjDialog.class, dialog -> {

@@ -22,6 +22,7 @@ public class ContrastOpenProjectTest {
 	@Test
 	public void paidUserPicksAnOpenProjectOfTheSameFeeLevel() throws Exception {
 		UiDriver.setPaidUser();
+		ContrastHost.startPlugin();
 		ContrastHost.openActiveProject(new File("samples/projectB.mqd"), 3L);
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();

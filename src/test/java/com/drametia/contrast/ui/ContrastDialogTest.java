@@ -51,6 +51,7 @@ public class ContrastDialogTest {
 
 	@Before
 	public void openBothProjectsInTheDialog() throws Exception {
+		ContrastHost.startPlugin();
 		ContrastHost.openActiveProject(new File("samples/projectB.mqd"), 3L);
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		left = ViewInternalUtil.getActiveView();
