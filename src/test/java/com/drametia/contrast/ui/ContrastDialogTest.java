@@ -171,12 +171,14 @@ public class ContrastDialogTest {
 	@Test
 	public void pickingANodeComparesItsListingsRowByRowAndMarksTheDifferences() {
 		pickInLeftTree("建筑");
-		// Rows are paired by place: 挖沟槽土方 stands where the other project has 回填方.
-		assertEquals("{土石方工程=changed, 挖一般土方=changed, 挖沟槽土方=changed, 砌筑工程=changed, 砖基础=changed}",
-				differences());
+		// Rows are paired by place and level: 挖沟槽土方 stands where the other project has 回填方,
+		// whose quota 人工夯填 is missing here, and the quota 砖基础砌筑 is missing there.
+		assertEquals("{人工夯填=lost, 土石方工程=changed, 挖一般土方=changed, 挖沟槽土方=changed, 砌筑工程=changed, "
+				+ "砖基础=changed, 砖基础砌筑=surplus}", differences());
 		RGB red = new RGB(255, 0, 0);
 		assertEquals(red, row(left, find(left.getProject(), "挖一般土方")).getForeground(0).getRGB());
 		assertNotEquals(red, row(left, find(left.getProject(), "平整场地")).getForeground(0).getRGB());
+		assertEquals(red, row(right, find(right.getProject(), "人工夯填")).getForeground(0).getRGB());
 	}
 
 	@Test
@@ -208,7 +210,8 @@ public class ContrastDialogTest {
 		focusRow(listingGrid(left), 3);
 		press("修正当前选择项");
 		assertEquals(150, ((Listing) find(left.getProject(), "挖一般土方")).getQty(), 0.001);
-		assertEquals("{土石方工程=changed, 挖沟槽土方=changed, 砌筑工程=changed, 砖基础=changed}", differences());
+		assertEquals("{人工夯填=lost, 土石方工程=changed, 挖沟槽土方=changed, 砌筑工程=changed, 砖基础=changed, "
+				+ "砖基础砌筑=surplus}", differences());
 	}
 
 	@Test
@@ -226,7 +229,8 @@ public class ContrastDialogTest {
 		focusRow(listingGrid(left), 4);
 		press("替换");
 		assertEquals("[土石方工程, 平整场地, 挖一般土方, 回填方, 砌筑工程, 砖基础]", leftChildren("建筑"));
-		assertEquals("{土石方工程=changed, 挖一般土方=changed, 砌筑工程=changed, 砖基础=changed}", differences());
+		assertEquals("{土石方工程=changed, 挖一般土方=changed, 砌筑工程=changed, 砖基础=changed, 砖基础砌筑=surplus}",
+				differences());
 	}
 
 	@Test
