@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.drametia.atom.core.costlib.baseitem.BaseItem;
 import com.drametia.atom.core.costlib.costitem.CostItem;
 import com.drametia.atom.cost.business.listing.Listing;
+import com.drametia.atom.cost.business.project.SubProject;
+import com.drametia.atom.cost.extend.builder.DocumentDirector;
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.uiutils.grid.IGridTreeViewerProvider;
 import com.drametia.contrast.UiDriver;
@@ -285,5 +287,26 @@ public class ContrastDialogTest {
 		assertFalse(left.getProjectTreeComposite().getGridTreeViewer().getLabelProvider() instanceof ContrastPrjTreeLabelProvider);
 		typePrice(right, "挖一般土方", "99");
 		assertEquals(99, price(right, "挖一般土方"), 0.001);
+	}
+
+	@Test
+	public void aBuildingOnlyTheLeftProjectHasIsAddedOnTheRightUntilTheDialogCloses() {
+		dialog.close();
+		new DocumentDirector().addSubProject(left.getProject(), "2号楼", -1);
+		left.getProjectTreeComposite().getGridTreeViewer().refresh();
+		dialog = new ContrastDialog(ViewInternalUtil.getWindow(), left, right, new ContrastParam());
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		assertEquals("[1号楼, 2号楼]", names(right.getProject().getChildrenByClass(SubProject.class)));
+		dialog.close();
+		assertEquals("[1号楼]", names(right.getProject().getChildrenByClass(SubProject.class)));
+	}
+
+	private static String names(List<? extends CostItem> items) {
+		List<String> names = new ArrayList<String>();
+		for (CostItem item : items) {
+			names.add(item.getName());
+		}
+		return names.toString();
 	}
 }
