@@ -1,6 +1,7 @@
 package com.drametia.contrast.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.contrast.UiDriver;
@@ -11,9 +12,11 @@ import com.drametia.host.ContrastHost;
 import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -50,11 +53,15 @@ public class ContrastActionTest {
 		ContrastHost.startPlugin();
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
+		AtomicBoolean missingRefused = new AtomicBoolean();
 		UiDriver.onOpen(OpenContrastPrjDialog.class, dialog -> {
 			Button fromDisk = findButton(dialog.getShell(), "磁盘工程文件");
 			fromDisk.setSelection(true);
 			fromDisk.notifyListeners(SWT.Selection, null);
 			UiDriver.call(dialog, "nextPressed");
+			// A missing file is refused, and Finish stays off.
+			UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/none.mqd").getAbsolutePath());
+			missingRefused.set(dialog.getSelectProjectHelper() == null && !((IWizard) UiDriver.call(dialog, "getWizard")).canFinish());
 			UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.xml").getAbsolutePath());
 			UiDriver.call(dialog, "finishPressed");
 		});
@@ -70,6 +77,7 @@ public class ContrastActionTest {
 			dialog.close();
 		});
 		runAction();
+		assertTrue(missingRefused.get());
 		assertEquals("XML 25900.00|示例工程A|projectB.xml|true", seen.get());
 		// The compared file's view was hidden again when the dialog closed.
 		assertEquals(1, ViewInternalUtil.getActivePerspectiveViewRef().length);
