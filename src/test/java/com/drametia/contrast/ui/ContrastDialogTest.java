@@ -268,8 +268,12 @@ public class ContrastDialogTest {
 
 	/** Types the value into the price cell of the item's row, as the grid's cell editor does. */
 	private static void typePrice(ProjectDetailView view, String item, String value) {
+		type(view, item, 4, value);
+	}
+
+	private static void type(ProjectDetailView view, String item, int column, String value) {
 		Object viewer = ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer();
-		Object editing = UiDriver.call(UiDriver.call(viewer, "getViewerColumn", 4), "getEditingSupport");
+		Object editing = UiDriver.call(UiDriver.call(viewer, "getViewerColumn", column), "getEditingSupport");
 		UiDriver.call(editing, "setValue", find(view.getProject(), item), value);
 	}
 
@@ -308,5 +312,17 @@ public class ContrastDialogTest {
 			names.add(item.getName());
 		}
 		return names.toString();
+	}
+
+	@Test
+	public void movingAnItemUpOrComparingAgainFollowsTheChangedProject() {
+		pickInLeftTree("建筑");
+		focusRow(listingGrid(left), 4);
+		press("上移");
+		assertEquals("[土石方工程, 平整场地, 挖沟槽土方, 挖一般土方, 砌筑工程, 砖基础]", leftChildren("建筑"));
+		assertFalse(differences().contains("平整场地"));
+		type(left, "平整场地", 1, "场地平整");
+		press("重新比较工程");
+		assertTrue(differences().contains("场地平整=changed"));
 	}
 }
