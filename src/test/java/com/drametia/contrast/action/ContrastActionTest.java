@@ -21,6 +21,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 public class ContrastActionTest {
@@ -66,7 +67,9 @@ public class ContrastActionTest {
 			UiDriver.call(dialog, "finishPressed");
 		});
 		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> {
-			seen.set(UiDriver.field(dialog, "parseFileType") + " " + UiDriver.field(dialog, "fileProTotal") + "|");
+			// The bid file's own total is shown for the compared project.
+			Text total = (Text) UiDriver.field(UiDriver.field(dialog, "rightPrjStuCmp"), "txtPrjTotal");
+			seen.set(UiDriver.field(dialog, "parseFileType") + " " + total.getText() + "|");
 			UiDriver.call(dialog, "okPressed");
 		});
 		UiDriver.onOpen(ContrastDialog.class, dialog -> {
