@@ -162,7 +162,11 @@ public class ContrastDialogTest {
 
 	/** The row of the view's listing grid that shows the item. */
 	static GridItem row(ProjectDetailView view, BaseItem item) {
-		for (GridItem row : listingGrid(view).getItems()) {
+		return row(listingGrid(view), item);
+	}
+
+	static GridItem row(Grid grid, BaseItem item) {
+		for (GridItem row : grid.getItems()) {
 			if (row.getData() == item) {
 				return row;
 			}
@@ -302,6 +306,10 @@ public class ContrastDialogTest {
 		dialog.setBlockOnOpen(false);
 		dialog.open();
 		assertEquals("[1号楼, 2号楼]", names(right.getProject().getChildrenByClass(SubProject.class)));
+		// In the left tree the extra building is blue, a building whose cost differs red.
+		Grid tree = left.getProjectTreeComposite().getGridTreeViewer().getGrid();
+		assertEquals(new RGB(0, 0, 255), row(tree, find(left.getProject(), "2号楼")).getForeground(0).getRGB());
+		assertEquals(new RGB(255, 0, 0), row(tree, find(left.getProject(), "1号楼")).getForeground(0).getRGB());
 		dialog.close();
 		assertEquals("[1号楼]", names(right.getProject().getChildrenByClass(SubProject.class)));
 	}

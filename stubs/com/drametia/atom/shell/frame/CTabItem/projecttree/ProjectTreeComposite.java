@@ -16,9 +16,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.EditingSupport;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.nebula.jface.gridviewer.GridTreeViewer;
+import org.eclipse.nebula.jface.gridviewer.GridViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -42,6 +46,12 @@ public class ProjectTreeComposite extends Composite {
 		bidContentCompiste.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		gridTreeViewer = new GridTreeViewer(this, SWT.BORDER | SWT.SINGLE);
 		gridTreeViewer.getGrid().setLayoutData(new GridData(GridData.FILL_BOTH));
+		// One column, the item names, renamed in place; its labels and colours come from the table
+		// label provider.
+		GridViewerColumn column = new GridViewerColumn(gridTreeViewer, SWT.LEFT);
+		column.getColumn().getTreeColumn().setText("工程结构");
+		column.getColumn().getTreeColumn().setWidth(200);
+		column.setEditingSupport(new NameEditingSupport());
 		gridTreeViewer.setContentProvider(new ITreeContentProvider() {
 			public Object[] getElements(Object input) {
 				return ((BaseItem) input).getChildren().toArray();
@@ -77,6 +87,32 @@ public class ProjectTreeComposite extends Composite {
 		totalText = new Text(this, SWT.BORDER | SWT.READ_ONLY | SWT.RIGHT);
 		totalText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		totalText.setText(String.format("%.2f", project.getTotal()));
+	}
+
+	private class NameEditingSupport extends EditingSupport {
+
+		private final TextCellEditor editor = new TextCellEditor(gridTreeViewer.getTree());
+
+		NameEditingSupport() {
+			super(gridTreeViewer);
+		}
+
+		protected CellEditor getCellEditor(Object element) {
+			return editor;
+		}
+
+		protected boolean canEdit(Object element) {
+			return element instanceof CostItem;
+		}
+
+		protected Object getValue(Object element) {
+			return ((CostItem) element).getName();
+		}
+
+		protected void setValue(Object element, Object value) {
+			((CostItem) element).setName(String.valueOf(value));
+			gridTreeViewer.update(element, null);
+		}
 	}
 
 	public BidContentCompiste getBidContentCompiste() {
