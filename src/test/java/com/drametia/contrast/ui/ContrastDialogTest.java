@@ -36,6 +36,7 @@ import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
@@ -177,6 +178,8 @@ public class ContrastDialogTest {
 	@Test
 	public void pickingANodeComparesItsListingsRowByRowAndMarksTheDifferences() {
 		pickInLeftTree("建筑");
+		// The status line tells how the picked node differs.
+		assertTrue(((Label) UiDriver.field(dialog, "lblContrastMsg")).getText().startsWith("造价不一致"));
 		// Rows are paired by place and level: 挖沟槽土方 stands where the other project has 回填方,
 		// whose quota 人工夯填 is missing here, and the quota 砖基础砌筑 is missing there.
 		assertEquals("{人工夯填=lost, 土石方工程=changed, 挖一般土方=changed, 挖沟槽土方=changed, 砌筑工程=changed, "
