@@ -10,6 +10,9 @@ import com.drametia.contrast.ui.wizard.OpenContrastPrjDialog;
 import com.drametia.host.ContrastHost;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.nebula.widgets.grid.Grid;
@@ -24,6 +27,12 @@ public class ContrastOpenProjectTest {
 		UiDriver.setPaidUser();
 		ContrastHost.startPlugin();
 		ContrastHost.openActiveProject(new File("samples/projectB.mqd"), 3L);
+		// A project whose fees are charged per division, not per unit project, is not offered.
+		File perDivision = File.createTempFile("perDivision", ".mqd");
+		perDivision.deleteOnExit();
+		Files.write(perDivision.toPath(), new String(Files.readAllBytes(Paths.get("samples/projectB.mqd")),
+				StandardCharsets.UTF_8).replace("unitCost=\"true\"", "unitCost=\"false\"").getBytes(StandardCharsets.UTF_8));
+		ContrastHost.openActiveProject(perDivision, 4L);
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
 		UiDriver.onOpen(OpenContrastPrjDialog.class, dialog -> {
