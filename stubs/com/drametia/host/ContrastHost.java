@@ -1,7 +1,8 @@
 /*
  * Example host: does the host workbench's part in starting the plug-in, and no more. It starts the
- * plug-in's activator, opens the project file given on the command line as the active project with its project view, then hands
- * a workbench window to ContrastAction and runs it, as the workbench does for its menu entry.
+ * plug-in's activator, opens the project file given on the command line as the active project with
+ * its project view, then hands a workbench window to ContrastAction and runs it, as the workbench
+ * does for its menu entry.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=com.drametia.host.ContrastHost -Dexec.args=samples/projectA.mqd
  */
@@ -59,10 +60,7 @@ public class ContrastHost {
 		}
 		ClassLoader loader = ContrastHost.class.getClassLoader();
 		Bundle bundle = (Bundle) Proxy.newProxyInstance(loader, new Class<?>[] { Bundle.class },
-				(proxy, method, args) -> "getSymbolicName".equals(method.getName()) ? Activator.PLUGIN_ID
-						: method.getReturnType() == boolean.class ? Boolean.FALSE
-						: method.getReturnType() == int.class ? Integer.valueOf(0)
-						: method.getReturnType() == long.class ? Long.valueOf(0) : null);
+				(proxy, method, args) -> "getSymbolicName".equals(method.getName()) ? Activator.PLUGIN_ID : null);
 		BundleContext context = (BundleContext) Proxy.newProxyInstance(loader, new Class<?>[] { BundleContext.class },
 				(proxy, method, args) -> "getBundle".equals(method.getName()) ? bundle : null);
 		new Activator().start(context);

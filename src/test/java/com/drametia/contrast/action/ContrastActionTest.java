@@ -12,6 +12,7 @@ import com.drametia.host.ContrastHost;
 import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,7 +77,7 @@ public class ContrastActionTest {
 			ProjectDetailView left = (ProjectDetailView) UiDriver.field(dialog, "lProjectView");
 			ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
 			seen.set(seen.get() + left.getProject().getName() + "|" + right.getProject().getName() + "|"
-					+ !((java.util.Map<?, ?>) UiDriver.field(dialog, "prjTreeContrastResult")).isEmpty());
+					+ !((Map<?, ?>) UiDriver.field(dialog, "prjTreeContrastResult")).isEmpty());
 			dialog.close();
 		});
 		runAction();

@@ -157,8 +157,12 @@ public class ContrastDialogTest {
 		return seen.toString();
 	}
 
+	static GridTreeViewer listingViewer(ProjectDetailView view) {
+		return ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer();
+	}
+
 	static Grid listingGrid(ProjectDetailView view) {
-		return ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer().getGrid();
+		return listingViewer(view).getGrid();
 	}
 
 	/** The row of the view's listing grid that shows the item. */
@@ -206,11 +210,7 @@ public class ContrastDialogTest {
 
 	/** The names of the children of the left project's node. */
 	private String leftChildren(String node) {
-		List<String> names = new ArrayList<String>();
-		for (BaseItem child : find(left.getProject(), node).getChildren()) {
-			names.add(((CostItem) child).getName());
-		}
-		return names.toString();
+		return names(find(left.getProject(), node).getChildren());
 	}
 
 	@Test
@@ -279,8 +279,7 @@ public class ContrastDialogTest {
 	}
 
 	private static void type(ProjectDetailView view, String item, int column, String value) {
-		Object viewer = ((IGridTreeViewerProvider) view.getTabFolder().getItem(0).getControl()).getGridTreeViewer();
-		Object editing = UiDriver.call(UiDriver.call(viewer, "getViewerColumn", column), "getEditingSupport");
+		Object editing = UiDriver.call(UiDriver.call(listingViewer(view), "getViewerColumn", column), "getEditingSupport");
 		UiDriver.call(editing, "setValue", find(view.getProject(), item), value);
 	}
 
@@ -317,10 +316,10 @@ public class ContrastDialogTest {
 		assertEquals("[1号楼]", names(right.getProject().getChildrenByClass(SubProject.class)));
 	}
 
-	private static String names(List<? extends CostItem> items) {
+	private static String names(List<? extends BaseItem> items) {
 		List<String> names = new ArrayList<String>();
-		for (CostItem item : items) {
-			names.add(item.getName());
+		for (BaseItem item : items) {
+			names.add(((CostItem) item).getName());
 		}
 		return names.toString();
 	}
