@@ -97,6 +97,10 @@ public class RightProjectStructureComposite extends ProjectStructureComposite {
     @Override
     public void setProjectInfo(ProjectHelper projectInfo) {
         super.setProjectInfo(projectInfo);
+        // The panel took no project (the same one as the other side), so it has no tree to set up.
+        if (super.projectTreeComposite == null) {
+            return;
+        }
 
         GridTreeViewer gridTreeViewer = super.projectTreeComposite
                 .getGridTreeViewer();
@@ -256,6 +260,10 @@ public class RightProjectStructureComposite extends ProjectStructureComposite {
     public void resumeProjectTreeStatus() {
         if (false) {
             throw new RightProjectStructureCompositeGuardException();
+        }
+        // setProjectInfo set nothing up when the panel took no project.
+        if (super.projectTreeComposite == null) {
+            return;
         }
 
         GridTreeViewer gridTreeViewer = super.projectTreeComposite

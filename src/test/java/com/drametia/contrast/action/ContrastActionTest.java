@@ -3,13 +3,16 @@ package com.drametia.contrast.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.drametia.atom.core.costlib.costitem.CostItem;
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.contrast.UiDriver;
 import com.drametia.contrast.ui.ContrastDialog;
 import com.drametia.contrast.ui.ContrastProjectSelectDialog;
+import com.drametia.contrast.ui.ProjectStructureComposite;
 import com.drametia.contrast.ui.wizard.OpenContrastPrjDialog;
 import com.drametia.host.ContrastHost;
 import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
+import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
 import java.io.File;
 import java.util.Map;
@@ -18,6 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.wizard.IWizard;
+import org.eclipse.nebula.jface.gridviewer.GridTreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -27,7 +31,7 @@ import org.junit.Test;
 
 public class ContrastActionTest {
 
-	private static Button findButton(Control control, String text) {
+	static Button findButton(Control control, String text) {
 		if (control instanceof Button && text.equals(((Button) control).getText())) {
 			return (Button) control;
 		}
@@ -70,7 +74,16 @@ public class ContrastActionTest {
 		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> {
 			// The bid file's own total is shown for the compared project.
 			Text total = (Text) UiDriver.field(UiDriver.field(dialog, "rightPrjStuCmp"), "txtPrjTotal");
-			seen.set(UiDriver.field(dialog, "parseFileType") + " " + total.getText() + "|");
+			// The compared tree cannot be renamed in place.
+			GridTreeViewer compared = ((ProjectStructureComposite) UiDriver.field(dialog, "rightPrjStuCmp"))
+					.getProjectTreeComposite().getGridTreeViewer();
+			CostItem top = (CostItem) compared.getTree().getItem(0).getData();
+			compared.editElement(top, 0);
+			for (Control editor : compared.getTree().getChildren()) {
+				((Text) editor).setText("改名");
+			}
+			UiDriver.call(compared, "applyEditorValue");
+			seen.set(UiDriver.field(dialog, "parseFileType") + " " + total.getText() + " " + top.getName() + "|");
 			UiDriver.call(dialog, "okPressed");
 		});
 		UiDriver.onOpen(ContrastDialog.class, dialog -> {
@@ -82,8 +95,10 @@ public class ContrastActionTest {
 		});
 		runAction();
 		assertTrue(missingRefused.get());
-		assertEquals("XML 25900.00|示例工程A|projectB.xml|true", seen.get());
+		assertEquals("XML 25900.00 projectB.xml|示例工程A|projectB.xml|true", seen.get());
 		// The compared file's view was hidden again when the dialog closed.
 		assertEquals(1, ViewInternalUtil.getActivePerspectiveViewRef().length);
+		// The first project is the active one again.
+		assertEquals(1L, ProjectHelperManager.getInstance().getActiveProjectHelper().getCurPrjDataModel().getId());
 	}
 }

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the host workbench's view handling. The workbench is not here: project views are
  * opened in one plain window, one page each, keyed by view id and secondary id; the view shown
- * last is the active one.
+ * last is the active one, and its project the active project.
  */
 package com.drametia.mole.commonui.workbench.internal;
 
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
+import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -52,6 +53,9 @@ public class ViewInternalUtil {
 			page = open(id, secondaryId);
 		}
 		active = page;
+		// As in the host, the shown view's project (the one open under its secondary id) becomes
+		// the active project.
+		ProjectHelperManager.getInstance().setActiveProjectBrfID(Long.parseLong(secondaryId));
 		((StackLayout) getWindow().getLayout()).topControl = page.body;
 		getWindow().layout();
 	}

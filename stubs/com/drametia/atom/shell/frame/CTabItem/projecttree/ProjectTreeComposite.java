@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host's project tree panel: the bid details part, the tree of the project's
- * sub-projects and unit projects, and the project total.
+ * sub-projects and unit projects, and the project total. As in the host, the tree viewer is held by
+ * a child composite of the panel, not by the panel itself.
  */
 package com.drametia.atom.shell.frame.CTabItem.projecttree;
 
@@ -24,6 +25,7 @@ import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.nebula.jface.gridviewer.GridTreeViewer;
 import org.eclipse.nebula.jface.gridviewer.GridViewerColumn;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -32,7 +34,7 @@ import org.eclipse.swt.widgets.Text;
 public class ProjectTreeComposite extends Composite {
 
 	private final BidContentCompiste bidContentCompiste;
-	private final GridTreeViewer gridTreeViewer;
+	private final TreePart treePart;
 	private final Text totalText;
 	private final ProjectActionGrp projectAction = new ProjectActionGrp();
 
@@ -44,8 +46,9 @@ public class ProjectTreeComposite extends Composite {
 		setLayout(layout);
 		bidContentCompiste = new BidContentCompiste(this, SWT.NONE);
 		bidContentCompiste.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		gridTreeViewer = new GridTreeViewer(this, SWT.BORDER | SWT.SINGLE);
-		gridTreeViewer.getGrid().setLayoutData(new GridData(GridData.FILL_BOTH));
+		treePart = new TreePart(this);
+		treePart.setLayoutData(new GridData(GridData.FILL_BOTH));
+		GridTreeViewer gridTreeViewer = treePart.gridTreeViewer;
 		// One column, the item names, renamed in place; its labels and colours come from the table
 		// label provider.
 		GridViewerColumn column = new GridViewerColumn(gridTreeViewer, SWT.LEFT);
@@ -89,12 +92,24 @@ public class ProjectTreeComposite extends Composite {
 		totalText.setText(String.format("%.2f", project.getTotal()));
 	}
 
+	/** The child composite that holds the tree viewer. */
+	private static class TreePart extends Composite {
+
+		private final GridTreeViewer gridTreeViewer;
+
+		TreePart(Composite parent) {
+			super(parent, SWT.NONE);
+			setLayout(new FillLayout());
+			gridTreeViewer = new GridTreeViewer(this, SWT.BORDER | SWT.SINGLE);
+		}
+	}
+
 	private class NameEditingSupport extends EditingSupport {
 
-		private final TextCellEditor editor = new TextCellEditor(gridTreeViewer.getTree());
+		private final TextCellEditor editor = new TextCellEditor(getGridTreeViewer().getTree());
 
 		NameEditingSupport() {
-			super(gridTreeViewer);
+			super(treePart.gridTreeViewer);
 		}
 
 		protected CellEditor getCellEditor(Object element) {
@@ -111,7 +126,7 @@ public class ProjectTreeComposite extends Composite {
 
 		protected void setValue(Object element, Object value) {
 			((CostItem) element).setName(String.valueOf(value));
-			gridTreeViewer.update(element, null);
+			getViewer().update(element, null);
 		}
 	}
 
@@ -120,7 +135,7 @@ public class ProjectTreeComposite extends Composite {
 	}
 
 	public GridTreeViewer getGridTreeViewer() {
-		return gridTreeViewer;
+		return treePart.gridTreeViewer;
 	}
 
 	public Text getTotalText() {
@@ -133,7 +148,7 @@ public class ProjectTreeComposite extends Composite {
 
 	/** The first selected node, or null. */
 	public CostItem getFirstSelectItem() {
-		Object first = ((IStructuredSelection) gridTreeViewer.getSelection()).getFirstElement();
+		Object first = ((IStructuredSelection) getGridTreeViewer().getSelection()).getFirstElement();
 		return first instanceof CostItem ? (CostItem) first : null;
 	}
 
