@@ -19,6 +19,8 @@ import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import org.eclipse.jface.action.Action;
@@ -50,7 +52,11 @@ public class ContrastHost {
 	public static IWorkbenchWindow workbenchWindow() {
 		return (IWorkbenchWindow) Proxy.newProxyInstance(ContrastHost.class.getClassLoader(),
 				new Class<?>[] { IWorkbenchWindow.class },
-				(proxy, method, args) -> "getShell".equals(method.getName()) ? ViewInternalUtil.getWindow() : null);
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return "getShell".equals(method.getName()) ? ViewInternalUtil.getWindow() : null;
+					}
+				});
 	}
 
 	/** Starts the plug-in once, as the plug-in framework does when it loads it. */
@@ -59,10 +65,18 @@ public class ContrastHost {
 			return;
 		}
 		ClassLoader loader = ContrastHost.class.getClassLoader();
-		Bundle bundle = (Bundle) Proxy.newProxyInstance(loader, new Class<?>[] { Bundle.class },
-				(proxy, method, args) -> "getSymbolicName".equals(method.getName()) ? Activator.PLUGIN_ID : null);
+		final Bundle bundle = (Bundle) Proxy.newProxyInstance(loader, new Class<?>[] { Bundle.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return "getSymbolicName".equals(method.getName()) ? Activator.PLUGIN_ID : null;
+					}
+				});
 		BundleContext context = (BundleContext) Proxy.newProxyInstance(loader, new Class<?>[] { BundleContext.class },
-				(proxy, method, args) -> "getBundle".equals(method.getName()) ? bundle : null);
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return "getBundle".equals(method.getName()) ? bundle : null;
+					}
+				});
 		new Activator().start(context);
 	}
 

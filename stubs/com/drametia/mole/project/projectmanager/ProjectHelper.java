@@ -29,10 +29,6 @@ public class ProjectHelper {
 		this.project = project;
 	}
 
-	public boolean isReadOnly() {
-		return readOnly;
-	}
-
 	public void setReadOnly(boolean readOnly) {
 		this.readOnly = readOnly;
 	}

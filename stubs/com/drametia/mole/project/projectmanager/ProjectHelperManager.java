@@ -102,7 +102,11 @@ public class ProjectHelperManager {
 
 	/** Closes every project open under that id. */
 	public void closeProject(long id) {
-		helpers.removeIf(helper -> helper.getCurPrjDataModel().getId() == id);
+		for (Iterator<ProjectHelper> iter = helpers.iterator(); iter.hasNext();) {
+			if (iter.next().getCurPrjDataModel().getId() == id) {
+				iter.remove();
+			}
+		}
 	}
 
 	public void closeProject(ProjectHelper helper) {
@@ -110,6 +114,10 @@ public class ProjectHelperManager {
 	}
 
 	public void closeProject(ProjectDataModel pdm) {
-		helpers.removeIf(helper -> helper.getCurPrjDataModel() == pdm);
+		for (Iterator<ProjectHelper> iter = helpers.iterator(); iter.hasNext();) {
+			if (iter.next().getCurPrjDataModel() == pdm) {
+				iter.remove();
+			}
+		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host's import settings. The stand-in importers read the cost rule name and the
- * XML type; the other switches steer host steps that are not here and are only kept.
+ * Stand-in for the host's import settings. The stand-in importers read none of them: each switch
+ * steers a host step that is not here and is only kept.
  */
 package com.drametia.mole.trans.util;
 
@@ -54,16 +54,8 @@ public class ConvertConfig {
 		this.bzlb = bzlb;
 	}
 
-	public String getCostQuotaName() {
-		return costQuotaName;
-	}
-
 	public void setCostQuotaName(String costQuotaName) {
 		this.costQuotaName = costQuotaName;
-	}
-
-	public XML_TYPE getXmlType() {
-		return xmlType;
 	}
 
 	public void setXmlType(XML_TYPE xmlType) {

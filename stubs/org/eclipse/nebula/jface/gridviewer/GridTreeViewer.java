@@ -9,7 +9,10 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
 public class GridTreeViewer extends TreeViewer {
@@ -25,15 +28,19 @@ public class GridTreeViewer extends TreeViewer {
 		this.grid = grid;
 		// A selection that a linked grid hands on to this grid's listeners reaches the viewer's
 		// listeners too; the grid's own clicks reach them through the tree.
-		grid.addListener(SWT.Selection, e -> {
-			if (e.widget != grid) {
-				fireSelectionChanged(new SelectionChangedEvent(this, getSelection()));
+		grid.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				if (e.widget != GridTreeViewer.this.grid) {
+					fireSelectionChanged(new SelectionChangedEvent(GridTreeViewer.this, getSelection()));
+				}
 			}
 		});
 		// An expanded or collapsed grid row shows its element's children, or hides them.
-		Listener expansion = e -> {
-			if (e.item instanceof GridItem && e.item.getData() != null) {
-				setExpandedState(e.item.getData(), e.type == SWT.Expand);
+		Listener expansion = new Listener() {
+			public void handleEvent(Event e) {
+				if (e.item instanceof GridItem && e.item.getData() != null) {
+					setExpandedState(e.item.getData(), e.type == SWT.Expand);
+				}
 			}
 		};
 		grid.addListener(SWT.Expand, expansion);
@@ -45,7 +52,11 @@ public class GridTreeViewer extends TreeViewer {
 	}
 
 	/** Keeps an editor made outside the columns and disposes it with the grid. */
-	public void addNewCellEditor(CellEditor editor) {
-		grid.addDisposeListener(e -> editor.dispose());
+	public void addNewCellEditor(final CellEditor editor) {
+		grid.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				editor.dispose();
+			}
+		});
 	}
 }

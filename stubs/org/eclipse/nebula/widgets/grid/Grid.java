@@ -20,7 +20,6 @@ import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.TypedListener;
 
@@ -39,30 +38,33 @@ public class Grid extends Composite {
 	public Grid(Composite parent, int style) {
 		super(parent, SWT.NONE);
 		tree = new Tree(this, style | SWT.V_SCROLL | SWT.H_SCROLL | SWT.FULL_SELECTION);
-		tree.setData(Grid.class.getName(), this);
 		verticalBar = tree.getVerticalBar();
 		horizontalBar = tree.getHorizontalBar();
-		addListener(SWT.Resize, e -> {
-			Rectangle area = getClientArea();
-			tree.setBounds(area);
-		});
-		Listener forward = e -> {
-			Event copy = new Event();
-			copy.type = e.type;
-			copy.detail = e.detail;
-			copy.x = e.x;
-			copy.y = e.y;
-			copy.button = e.button;
-			copy.keyCode = e.keyCode;
-			copy.character = e.character;
-			copy.stateMask = e.stateMask;
-			copy.count = e.count;
-			copy.item = e.item instanceof TreeItem ? GridItem.of((TreeItem) e.item) : null;
-			if (e.type == SWT.Selection && copy.item != null) {
-				focusItem = (GridItem) copy.item;
+		addListener(SWT.Resize, new Listener() {
+			public void handleEvent(Event e) {
+				Rectangle area = getClientArea();
+				tree.setBounds(area);
 			}
-			notifyListeners(e.type, copy);
-			e.doit = copy.doit;
+		});
+		Listener forward = new Listener() {
+			public void handleEvent(Event e) {
+				Event copy = new Event();
+				copy.type = e.type;
+				copy.detail = e.detail;
+				copy.x = e.x;
+				copy.y = e.y;
+				copy.button = e.button;
+				copy.keyCode = e.keyCode;
+				copy.character = e.character;
+				copy.stateMask = e.stateMask;
+				copy.count = e.count;
+				copy.item = e.item instanceof TreeItem ? GridItem.of((TreeItem) e.item) : null;
+				if (e.type == SWT.Selection && copy.item != null) {
+					focusItem = (GridItem) copy.item;
+				}
+				notifyListeners(e.type, copy);
+				e.doit = copy.doit;
+			}
 		};
 		for (int type : FORWARDED) {
 			tree.addListener(type, forward);
@@ -72,11 +74,6 @@ public class Grid extends Composite {
 	/** The SWT tree that shows the rows; the GridTreeViewer is built on it. */
 	public Tree getTree() {
 		return tree;
-	}
-
-	/** Returns the Grid that owns the given tree, or null. */
-	public static Grid of(Control tree) {
-		return tree == null ? null : (Grid) tree.getData(Grid.class.getName());
 	}
 
 	@Override
@@ -92,11 +89,6 @@ public class Grid extends Composite {
 	@Override
 	public ScrollBar getVerticalBar() {
 		return verticalBar;
-	}
-
-	@Override
-	public ScrollBar getHorizontalBar() {
-		return horizontalBar;
 	}
 
 	@Override
@@ -261,15 +253,6 @@ public class Grid extends Composite {
 		return GridColumn.of(tree.getColumn(index));
 	}
 
-	public GridColumn[] getColumns() {
-		TreeColumn[] columns = tree.getColumns();
-		GridColumn[] result = new GridColumn[columns.length];
-		for (int i = 0; i < columns.length; i++) {
-			result[i] = GridColumn.of(columns[i]);
-		}
-		return result;
-	}
-
 	/** Expands the item's parents and scrolls the item into view. */
 	public void showItem(GridItem item) {
 		for (TreeItem parent = item.getTreeItem().getParentItem(); parent != null; parent = parent.getParentItem()) {
@@ -280,10 +263,5 @@ public class Grid extends Composite {
 
 	public void showColumn(GridColumn column) {
 		tree.showColumn(column.getTreeColumn());
-	}
-
-	public int getTopIndex() {
-		TreeItem top = tree.getTopItem();
-		return top == null ? -1 : indexOf(GridItem.of(top));
 	}
 }

@@ -3,6 +3,8 @@
  */
 package org.eclipse.nebula.widgets.grid;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.TreeColumn;
 
@@ -16,7 +18,11 @@ public class GridColumn extends Item {
 		super(treeColumn.getParent(), 0);
 		this.treeColumn = treeColumn;
 		treeColumn.setData(KEY, this);
-		treeColumn.addDisposeListener(e -> dispose());
+		treeColumn.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				dispose();
+			}
+		});
 	}
 
 	public static GridColumn of(TreeColumn treeColumn) {
@@ -30,14 +36,5 @@ public class GridColumn extends Item {
 
 	public TreeColumn getTreeColumn() {
 		return treeColumn;
-	}
-
-	@Override
-	public String getText() {
-		return treeColumn.getText();
-	}
-
-	public int getWidth() {
-		return treeColumn.getWidth();
 	}
 }

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the Nebula GridItem: a row of the Grid stand-in, kept on an SWT TreeItem. Data,
- * children, expansion, level and cell texts and colours are those of the tree item.
+ * children, expansion and level are those of the tree item.
  */
 package org.eclipse.nebula.widgets.grid;
 
-import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.TreeItem;
 
@@ -19,7 +19,11 @@ public class GridItem extends Item {
 		super(treeItem.getParent(), 0);
 		this.treeItem = treeItem;
 		treeItem.setData(KEY, this);
-		treeItem.addDisposeListener(e -> dispose());
+		treeItem.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				dispose();
+			}
+		});
 	}
 
 	/** The GridItem of a tree item, made on first use. */
@@ -34,15 +38,6 @@ public class GridItem extends Item {
 
 	public TreeItem getTreeItem() {
 		return treeItem;
-	}
-
-	public Grid getParent() {
-		return Grid.of(treeItem.getParent());
-	}
-
-	public GridItem getParentItem() {
-		TreeItem parent = treeItem.getParentItem();
-		return parent == null ? null : of(parent);
 	}
 
 	@Override
@@ -64,10 +59,6 @@ public class GridItem extends Item {
 		return result;
 	}
 
-	public int getItemCount() {
-		return treeItem.getItemCount();
-	}
-
 	public boolean hasChildren() {
 		return treeItem.getItemCount() > 0;
 	}
@@ -86,26 +77,5 @@ public class GridItem extends Item {
 
 	public void setExpanded(boolean expanded) {
 		treeItem.setExpanded(expanded);
-	}
-
-	@Override
-	public String getText() {
-		return treeItem.getText();
-	}
-
-	public String getText(int column) {
-		return treeItem.getText(column);
-	}
-
-	public Color getForeground(int column) {
-		return treeItem.getForeground(column);
-	}
-
-	public Color getBackground(int column) {
-		return treeItem.getBackground(column);
-	}
-
-	public Font getFont(int column) {
-		return treeItem.getFont(column);
 	}
 }

@@ -9,6 +9,7 @@ import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.eclipse.jface.window.Window;
 import org.junit.Test;
@@ -20,9 +21,11 @@ public class ContrastActionFreeUserTest {
 	public void freeUserGetsNoDialog() throws Exception {
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<Window> opened = new AtomicReference<Window>();
-		UiDriver.onOpen(Window.class, window -> {
-			opened.set(window);
-			window.close();
+		UiDriver.onOpen(Window.class, new Consumer<Window>() {
+			public void accept(Window window) {
+				opened.set(window);
+				window.close();
+			}
 		});
 		ContrastActionTest.runAction();
 		assertNull(opened.get());

@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.wizard.IWizard;
@@ -60,38 +61,44 @@ public class ContrastActionTest {
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
 		AtomicBoolean missingRefused = new AtomicBoolean();
-		UiDriver.onOpen(OpenContrastPrjDialog.class, dialog -> {
-			Button fromDisk = findButton(dialog.getShell(), "磁盘工程文件");
-			fromDisk.setSelection(true);
-			fromDisk.notifyListeners(SWT.Selection, null);
-			UiDriver.call(dialog, "nextPressed");
-			// A missing file is refused, and Finish stays off.
-			UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/none.mqd").getAbsolutePath());
-			missingRefused.set(dialog.getSelectProjectHelper() == null && !((IWizard) UiDriver.call(dialog, "getWizard")).canFinish());
-			UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.xml").getAbsolutePath());
-			UiDriver.call(dialog, "finishPressed");
-		});
-		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> {
-			// The bid file's own total is shown for the compared project.
-			Text total = (Text) UiDriver.field(UiDriver.field(dialog, "rightPrjStuCmp"), "txtPrjTotal");
-			// The compared tree cannot be renamed in place.
-			GridTreeViewer compared = ((ProjectStructureComposite) UiDriver.field(dialog, "rightPrjStuCmp"))
-					.getProjectTreeComposite().getGridTreeViewer();
-			CostItem top = (CostItem) compared.getTree().getItem(0).getData();
-			compared.editElement(top, 0);
-			for (Control editor : compared.getTree().getChildren()) {
-				((Text) editor).setText("改名");
+		UiDriver.onOpen(OpenContrastPrjDialog.class, new Consumer<OpenContrastPrjDialog>() {
+			public void accept(OpenContrastPrjDialog dialog) {
+				Button fromDisk = findButton(dialog.getShell(), "磁盘工程文件");
+				fromDisk.setSelection(true);
+				fromDisk.notifyListeners(SWT.Selection, null);
+				UiDriver.call(dialog, "nextPressed");
+				// A missing file is refused, and Finish stays off.
+				UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/none.mqd").getAbsolutePath());
+				missingRefused.set(dialog.getSelectProjectHelper() == null && !((IWizard) UiDriver.call(dialog, "getWizard")).canFinish());
+				UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.xml").getAbsolutePath());
+				UiDriver.call(dialog, "finishPressed");
 			}
-			UiDriver.call(compared, "applyEditorValue");
-			seen.set(UiDriver.field(dialog, "parseFileType") + " " + total.getText() + " " + top.getName() + "|");
-			UiDriver.call(dialog, "okPressed");
 		});
-		UiDriver.onOpen(ContrastDialog.class, dialog -> {
-			ProjectDetailView left = (ProjectDetailView) UiDriver.field(dialog, "lProjectView");
-			ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
-			seen.set(seen.get() + left.getProject().getName() + "|" + right.getProject().getName() + "|"
-					+ !((Map<?, ?>) UiDriver.field(dialog, "prjTreeContrastResult")).isEmpty());
-			dialog.close();
+		UiDriver.onOpen(ContrastProjectSelectDialog.class, new Consumer<ContrastProjectSelectDialog>() {
+			public void accept(ContrastProjectSelectDialog dialog) {
+				// The bid file's own total is shown for the compared project.
+				Text total = (Text) UiDriver.field(UiDriver.field(dialog, "rightPrjStuCmp"), "txtPrjTotal");
+				// The compared tree cannot be renamed in place.
+				GridTreeViewer compared = ((ProjectStructureComposite) UiDriver.field(dialog, "rightPrjStuCmp"))
+						.getProjectTreeComposite().getGridTreeViewer();
+				CostItem top = (CostItem) compared.getTree().getItem(0).getData();
+				compared.editElement(top, 0);
+				for (Control editor : compared.getTree().getChildren()) {
+					((Text) editor).setText("改名");
+				}
+				UiDriver.call(compared, "applyEditorValue");
+				seen.set(UiDriver.field(dialog, "parseFileType") + " " + total.getText() + " " + top.getName() + "|");
+				UiDriver.call(dialog, "okPressed");
+			}
+		});
+		UiDriver.onOpen(ContrastDialog.class, new Consumer<ContrastDialog>() {
+			public void accept(ContrastDialog dialog) {
+				ProjectDetailView left = (ProjectDetailView) UiDriver.field(dialog, "lProjectView");
+				ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
+				seen.set(seen.get() + left.getProject().getName() + "|" + right.getProject().getName() + "|"
+						+ !((Map<?, ?>) UiDriver.field(dialog, "prjTreeContrastResult")).isEmpty());
+				dialog.close();
+			}
 		});
 		runAction();
 		assertTrue(missingRefused.get());

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.swt.SWT;
@@ -35,19 +36,27 @@ public class ContrastOpenProjectTest {
 		ContrastHost.openActiveProject(perDivision, 4L);
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
-		UiDriver.onOpen(OpenContrastPrjDialog.class, dialog -> {
-			UiDriver.call(dialog, "nextPressed");
-			Grid grid = (Grid) UiDriver.field(UiDriver.field(dialog.getCurrentPage(), "projectListComposite"), "grid");
-			seen.set(grid.getItemCount() + "|");
-			grid.setSelection(0);
-			grid.getTree().notifyListeners(SWT.Selection, null);
-			UiDriver.call(dialog, "finishPressed");
+		UiDriver.onOpen(OpenContrastPrjDialog.class, new Consumer<OpenContrastPrjDialog>() {
+			public void accept(OpenContrastPrjDialog dialog) {
+				UiDriver.call(dialog, "nextPressed");
+				Grid grid = (Grid) UiDriver.field(UiDriver.field(dialog.getCurrentPage(), "projectListComposite"), "grid");
+				seen.set(grid.getItemCount() + "|");
+				grid.setSelection(0);
+				grid.getTree().notifyListeners(SWT.Selection, null);
+				UiDriver.call(dialog, "finishPressed");
+			}
 		});
-		UiDriver.onOpen(ContrastProjectSelectDialog.class, dialog -> UiDriver.call(dialog, "okPressed"));
-		UiDriver.onOpen(ContrastDialog.class, dialog -> {
-			ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
-			seen.set(seen.get() + right.getProject().getName());
-			dialog.close();
+		UiDriver.onOpen(ContrastProjectSelectDialog.class, new Consumer<ContrastProjectSelectDialog>() {
+			public void accept(ContrastProjectSelectDialog dialog) {
+				UiDriver.call(dialog, "okPressed");
+			}
+		});
+		UiDriver.onOpen(ContrastDialog.class, new Consumer<ContrastDialog>() {
+			public void accept(ContrastDialog dialog) {
+				ProjectDetailView right = (ProjectDetailView) UiDriver.field(dialog, "rProjectView");
+				seen.set(seen.get() + right.getProject().getName());
+				dialog.close();
+			}
 		});
 		ContrastActionTest.runAction();
 		assertEquals("1|示例工程B", seen.get());

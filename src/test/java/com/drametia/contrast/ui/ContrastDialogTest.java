@@ -189,9 +189,9 @@ public class ContrastDialogTest {
 		assertEquals("{人工夯填=lost, 土石方工程=changed, 挖一般土方=changed, 挖沟槽土方=changed, 砌筑工程=changed, "
 				+ "砖基础=changed, 砖基础砌筑=surplus}", differences());
 		RGB red = new RGB(255, 0, 0);
-		assertEquals(red, row(left, find(left.getProject(), "挖一般土方")).getForeground(0).getRGB());
-		assertNotEquals(red, row(left, find(left.getProject(), "平整场地")).getForeground(0).getRGB());
-		assertEquals(red, row(right, find(right.getProject(), "人工夯填")).getForeground(0).getRGB());
+		assertEquals(red, row(left, find(left.getProject(), "挖一般土方")).getTreeItem().getForeground(0).getRGB());
+		assertNotEquals(red, row(left, find(left.getProject(), "平整场地")).getTreeItem().getForeground(0).getRGB());
+		assertEquals(red, row(right, find(right.getProject(), "人工夯填")).getTreeItem().getForeground(0).getRGB());
 	}
 
 	@Test
@@ -310,8 +310,8 @@ public class ContrastDialogTest {
 		assertEquals("[1号楼, 2号楼]", names(right.getProject().getChildrenByClass(SubProject.class)));
 		// In the left tree the extra building is blue, a building whose cost differs red.
 		Grid tree = left.getProjectTreeComposite().getGridTreeViewer().getGrid();
-		assertEquals(new RGB(0, 0, 255), row(tree, find(left.getProject(), "2号楼")).getForeground(0).getRGB());
-		assertEquals(new RGB(255, 0, 0), row(tree, find(left.getProject(), "1号楼")).getForeground(0).getRGB());
+		assertEquals(new RGB(0, 0, 255), row(tree, find(left.getProject(), "2号楼")).getTreeItem().getForeground(0).getRGB());
+		assertEquals(new RGB(255, 0, 0), row(tree, find(left.getProject(), "1号楼")).getTreeItem().getForeground(0).getRGB());
 		dialog.close();
 		assertEquals("[1号楼]", names(right.getProject().getChildrenByClass(SubProject.class)));
 	}

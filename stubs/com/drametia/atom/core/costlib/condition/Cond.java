@@ -13,10 +13,6 @@ public class Cond {
 		this.value = value;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public String getValue() {
 		return value;
 	}

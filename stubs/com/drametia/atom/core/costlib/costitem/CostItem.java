@@ -53,9 +53,4 @@ public class CostItem extends BaseItem {
 		}
 		return total;
 	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "[" + name + "]";
-	}
 }

@@ -13,10 +13,9 @@ public class ListingSubCodeCreator {
 	private final Map<String, Set<String>> numbers = new HashMap<String, Set<String>>();
 
 	public void registerNumber(String code, String subCode) {
-		numbers.computeIfAbsent(code, k -> new TreeSet<String>()).add(subCode);
-	}
-
-	public boolean isRegistered(String code, String subCode) {
-		return numbers.containsKey(code) && numbers.get(code).contains(subCode);
+		if (!numbers.containsKey(code)) {
+			numbers.put(code, new TreeSet<String>());
+		}
+		numbers.get(code).add(subCode);
 	}
 }

@@ -82,14 +82,6 @@ public class Project extends CostItem {
 		return sListingCalcType;
 	}
 
-	public void setSListingCalcType(boolean sListingCalcType) {
-		this.sListingCalcType = sListingCalcType;
-	}
-
-	public boolean isCalced() {
-		return calced;
-	}
-
 	public void setCalced(boolean calced) {
 		this.calced = calced;
 	}
@@ -110,10 +102,6 @@ public class Project extends CostItem {
 		this.inBiding = inBiding;
 	}
 
-	public boolean isInAuditing() {
-		return inAuditing;
-	}
-
 	public void setInAuditing(boolean inAuditing) {
 		this.inAuditing = inAuditing;
 	}
@@ -122,16 +110,8 @@ public class Project extends CostItem {
 		return listingLock;
 	}
 
-	public void setListingLock(boolean listingLock) {
-		this.listingLock = listingLock;
-	}
-
 	public boolean isListingCodeLock() {
 		return listingCodeLock;
-	}
-
-	public void setListingCodeLock(boolean listingCodeLock) {
-		this.listingCodeLock = listingCodeLock;
 	}
 
 	public boolean isListingNameLock() {
@@ -146,55 +126,27 @@ public class Project extends CostItem {
 		return listingQtyLock;
 	}
 
-	public void setListingQtyLock(boolean listingQtyLock) {
-		this.listingQtyLock = listingQtyLock;
-	}
-
 	public boolean isListingFeatureLock() {
 		return listingFeatureLock;
-	}
-
-	public void setListingFeatureLock(boolean listingFeatureLock) {
-		this.listingFeatureLock = listingFeatureLock;
 	}
 
 	public boolean isListingUnitLock() {
 		return listingUnitLock;
 	}
 
-	public void setListingUnitLock(boolean listingUnitLock) {
-		this.listingUnitLock = listingUnitLock;
-	}
-
 	public boolean isQuotaNameLock() {
 		return quotaNameLock;
-	}
-
-	public void setQuotaNameLock(boolean quotaNameLock) {
-		this.quotaNameLock = quotaNameLock;
 	}
 
 	public boolean isQuotaQtyLock() {
 		return quotaQtyLock;
 	}
 
-	public void setQuotaQtyLock(boolean quotaQtyLock) {
-		this.quotaQtyLock = quotaQtyLock;
-	}
-
 	public boolean isQuotaUnitLock() {
 		return quotaUnitLock;
 	}
 
-	public void setQuotaUnitLock(boolean quotaUnitLock) {
-		this.quotaUnitLock = quotaUnitLock;
-	}
-
 	public boolean isQuotaCodeLock() {
 		return quotaCodeLock;
-	}
-
-	public void setQuotaCodeLock(boolean quotaCodeLock) {
-		this.quotaCodeLock = quotaCodeLock;
 	}
 }

@@ -14,15 +14,7 @@ public class FlatSumCostItem extends CostItem {
 		return units;
 	}
 
-	public void setUnits(String units) {
-		this.units = units;
-	}
-
 	public double getValue() {
 		return value;
-	}
-
-	public void setValue(double value) {
-		this.value = value;
 	}
 }

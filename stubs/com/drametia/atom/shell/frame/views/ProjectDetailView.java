@@ -19,7 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -56,8 +58,11 @@ public class ProjectDetailView extends ViewPart {
 		addTab("措施项目", stepCostGrid);
 		tabFolder.setSelection(0);
 		sashForm.setWeights(new int[] { 1, 5 });
-		projectTreeComposite.getGridTreeViewer().addSelectionChangedListener(e -> showNode(
-				((IStructuredSelection) e.getSelection()).getFirstElement()));
+		projectTreeComposite.getGridTreeViewer().addSelectionChangedListener(new ISelectionChangedListener() {
+			public void selectionChanged(SelectionChangedEvent e) {
+				showNode(((IStructuredSelection) e.getSelection()).getFirstElement());
+			}
+		});
 		projectTreeComposite.getGridTreeViewer().expandAll();
 	}
 

@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -50,16 +49,16 @@ import org.w3c.dom.NodeList;
 
 public class ProjectXml {
 
-	private static final Map<String, Supplier<CostItem>> ITEMS = new HashMap<String, Supplier<CostItem>>();
+	private static final Map<String, Class<? extends CostItem>> ITEMS = new HashMap<String, Class<? extends CostItem>>();
 	static {
-		ITEMS.put("subProject", SubProject::new);
-		ITEMS.put("unitProject", UnitProject::new);
-		ITEMS.put("specListing", SpecListing::new);
-		ITEMS.put("caption", Caption::new);
-		ITEMS.put("listing", Listing::new);
-		ITEMS.put("quota", Quota::new);
-		ITEMS.put("stepCost", StepCost::new);
-		ITEMS.put("costItem", CostItem::new);
+		ITEMS.put("subProject", SubProject.class);
+		ITEMS.put("unitProject", UnitProject.class);
+		ITEMS.put("specListing", SpecListing.class);
+		ITEMS.put("caption", Caption.class);
+		ITEMS.put("listing", Listing.class);
+		ITEMS.put("quota", Quota.class);
+		ITEMS.put("stepCost", StepCost.class);
+		ITEMS.put("costItem", CostItem.class);
 	}
 
 	/** Reads the file's project element into the given project and totals it. */
@@ -103,11 +102,16 @@ public class ProjectXml {
 				((Project) owner).getSurvey().setItem(child.getAttribute("name"), child.getAttribute("value"));
 				continue;
 			}
-			Supplier<CostItem> kind = ITEMS.get(child.getTagName());
+			Class<? extends CostItem> kind = ITEMS.get(child.getTagName());
 			if (kind == null) {
 				throw new IOException("未知的工程项" + child.getTagName());
 			}
-			CostItem item = kind.get();
+			CostItem item;
+			try {
+				item = kind.getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException e) {
+				throw new IOException(e);
+			}
 			item.setName(child.getAttribute("name"));
 			if (child.hasAttribute("code")) {
 				item.setCode(child.getAttribute("code"));

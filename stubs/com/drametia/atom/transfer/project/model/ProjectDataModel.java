@@ -74,10 +74,6 @@ public class ProjectDataModel {
 		this.ruleFileName = ruleFileName;
 	}
 
-	public Date getCreateDate() {
-		return createDate;
-	}
-
 	public void setCreateDate(Date createDate) {
 		this.createDate = createDate;
 	}
@@ -98,16 +94,8 @@ public class ProjectDataModel {
 		this.calcType = calcType;
 	}
 
-	public String getMateDBName() {
-		return mateDBName;
-	}
-
 	public void setMateDBName(String mateDBName) {
 		this.mateDBName = mateDBName;
-	}
-
-	public String getJsms() {
-		return jsms;
 	}
 
 	public void setJsms(String jsms) {

@@ -8,6 +8,8 @@ package com.drametia.mole.commonui.workbench.internal;
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,24 +71,28 @@ public class ViewInternalUtil {
 		page.body.setLayout(new FillLayout());
 		ClassLoader loader = ViewInternalUtil.class.getClassLoader();
 		IViewSite site = (IViewSite) Proxy.newProxyInstance(loader, new Class<?>[] { IViewSite.class },
-				(proxy, method, args) -> {
-					switch (method.getName()) {
-					case "getId": return page.id;
-					case "getSecondaryId": return page.secondaryId;
-					case "getShell": return getWindow();
-					case "getPart": return page.view;
-					default: return defaultValue(method.getReturnType());
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						switch (method.getName()) {
+						case "getId": return page.id;
+						case "getSecondaryId": return page.secondaryId;
+						case "getShell": return getWindow();
+						case "getPart": return page.view;
+						default: return defaultValue(method.getReturnType());
+						}
 					}
 				});
 		page.reference = (IViewReference) Proxy.newProxyInstance(loader, new Class<?>[] { IViewReference.class },
-				(proxy, method, args) -> {
-					switch (method.getName()) {
-					case "getId": return page.id;
-					case "getSecondaryId": return page.secondaryId;
-					case "getPart": case "getView": return page.view;
-					case "equals": return proxy == args[0];
-					case "hashCode": return System.identityHashCode(proxy);
-					default: return defaultValue(method.getReturnType());
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						switch (method.getName()) {
+						case "getId": return page.id;
+						case "getSecondaryId": return page.secondaryId;
+						case "getPart": case "getView": return page.view;
+						case "equals": return proxy == args[0];
+						case "hashCode": return System.identityHashCode(proxy);
+						default: return defaultValue(method.getReturnType());
+						}
 					}
 				});
 		try {

@@ -4,11 +4,6 @@
 package com.drametia.mole.uiutils.util.celleditors;
 
 import org.eclipse.jface.viewers.ComboBoxCellEditor;
-import org.eclipse.swt.widgets.Composite;
 
 public class ComboBoxCellReEditor extends ComboBoxCellEditor {
-
-	public ComboBoxCellReEditor(Composite parent, String[] items) {
-		super(parent, items);
-	}
 }

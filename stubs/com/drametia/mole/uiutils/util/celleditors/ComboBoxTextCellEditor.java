@@ -4,11 +4,6 @@
 package com.drametia.mole.uiutils.util.celleditors;
 
 import org.eclipse.jface.viewers.ComboBoxCellEditor;
-import org.eclipse.swt.widgets.Composite;
 
 public class ComboBoxTextCellEditor extends ComboBoxCellEditor {
-
-	public ComboBoxTextCellEditor(Composite parent, String[] items) {
-		super(parent, items);
-	}
 }

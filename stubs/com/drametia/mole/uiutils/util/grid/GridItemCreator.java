@@ -8,11 +8,7 @@ import com.drametia.atom.core.costlib.baseitem.BaseItem;
 
 public class GridItemCreator {
 
-	private final BaseItem owner;
-
-	public GridItemCreator(BaseItem owner) {
-		this.owner = owner;
-	}
+	private BaseItem owner;
 
 	public BaseItem getOwner() {
 		return owner;

@@ -5,11 +5,7 @@ package com.drametia.mole.uiutils.util.treenode;
 
 public class TreeNode<T> {
 
-	private final T data;
-
-	public TreeNode(T data) {
-		this.data = data;
-	}
+	private T data;
 
 	public T getData() {
 		return data;

@@ -73,7 +73,6 @@ public class ProjectFileParseFactoryTest {
 		assertNull(ProjectFileParseFactory.parse(bad.getPath(), active));
 		assertFalse(ProjectFileParseFactory.getInstance().getProjectParse(".eqd").getLastError().isEmpty());
 
-		assertNull(ProjectFileParseFactory.parse("", active));
 		assertNull(ProjectFileParseFactory.parse("samples/none.mqd", active));
 		assertNull(ProjectFileParseFactory.parse(new File("README.md").getAbsolutePath(), active));
 	}

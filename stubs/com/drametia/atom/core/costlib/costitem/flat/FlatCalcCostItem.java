@@ -16,10 +16,6 @@ public class FlatCalcCostItem extends CostItem {
 		return baseValue;
 	}
 
-	public void setBaseValue(double baseValue) {
-		this.baseValue = baseValue;
-	}
-
 	public double getRate() {
 		return rate;
 	}
@@ -35,11 +31,5 @@ public class FlatCalcCostItem extends CostItem {
 			}
 		}
 		return null;
-	}
-
-	@Override
-	public double calc() {
-		setTotal(baseValue * rate / 100);
-		return getTotal();
 	}
 }
