@@ -42,7 +42,6 @@ public class ContrastHost {
 		manager.addProjectHelper(helper);
 		manager.loadProject(helper);
 		pdm.setName(helper.getProject().getName());
-		manager.setActiveProjectBrfID(id);
 		ViewInternalUtil.showView(ProjectDetailView.ID, String.valueOf(id));
 		ViewInternalUtil.getWindow().open();
 		return helper;

@@ -109,7 +109,7 @@ public class ProjectTreeComposite extends Composite {
 		private final TextCellEditor editor = new TextCellEditor(getGridTreeViewer().getTree());
 
 		NameEditingSupport() {
-			super(treePart.gridTreeViewer);
+			super(getGridTreeViewer());
 		}
 
 		protected CellEditor getCellEditor(Object element) {
