@@ -67,8 +67,11 @@ public class EQDProjectParse implements IProjectParse {
         }
         ProjectDataModel pdm = createPdm(filePath);
         // create reads the cost rule from the decrypted file and records project creation failures
-        // in errors instead of throwing them.
+        // in errors instead of throwing them; there is then nothing to import into.
         ProjectHelper puHelper = create(errors, pdm, fixedPath);
+        if (puHelper.getProject() == null) {
+            return null;
+        }
         puHelper.setReadOnly(true);
 
         ProjectHelperManager projectHelperManager = ProjectHelperManager
@@ -279,7 +282,7 @@ public class EQDProjectParse implements IProjectParse {
 
             File check = new File(tmpPath);
 
-            if (check.exists() || check.getParent() != null) {
+            if (check.exists() && check.getParent() != null) {
                 return tmpPath;
             } else {
                 // The exception carries the returned path; parse catches it and returns null.

@@ -44,14 +44,16 @@ public class MQDProjectParse implements IProjectParse {
         puModel.setId(-2L);
         ProjectHelper helper = new ProjectHelper(puModel);
         helper.setReadOnly(true);
-        // Registration happens before loading, so a helper whose load fails is still in the
-        // manager.
+        // Registration happens before loading; a helper whose load fails is closed again, so a
+        // later parse of the same file does not reuse it.
         projectHelperManager.addProjectHelper(helper);
         try {
             projectHelperManager.loadProject(helper);
         } catch (Exception e) {
-            // The factory drops the helper when this message is non-empty.
-            errorMsg = e.getLocalizedMessage();
+            projectHelperManager.closeProject(helper);
+            // The factory drops the helper when this message is non-empty, so an exception without
+            // a message is reported by its name.
+            errorMsg = e.getLocalizedMessage() == null ? e.toString() : e.getLocalizedMessage();
         }
         // The model takes its name from the loaded project rather than from the file name.
         puModel.setName(helper.getProject().getName());

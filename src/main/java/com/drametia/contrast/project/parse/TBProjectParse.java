@@ -3,8 +3,9 @@
  * flag and pricing type from the project passed in. parse builds a data model and an empty project
  * for that rule, registers the helper, and then fills the project through TbUtil.importTBFile with
  * an audit, info-only configuration. Creation failures and conversion errors are collected in
- * errors, which getLastError joins and which each parse replaces. A conversion error makes parse
- * return null, although the helper is already registered by then.
+ * errors, which getLastError joins and which each parse replaces. A failed creation makes parse
+ * return null before the helper is registered; a conversion error closes the registered helper
+ * again and returns null.
  */
 package com.drametia.contrast.project.parse;
 
@@ -34,8 +35,11 @@ public class TBProjectParse implements IProjectParse {
         errors = new ArrayList<String>();
         ProjectDataModel pdm = createPdm(filePath, project);
         // create records project creation failures in errors and leaves the helper's project null
-        // instead of throwing.
+        // instead of throwing; there is then nothing to import into.
         ProjectHelper puHelper = create(errors, pdm, filePath);
+        if (puHelper.getProject() == null) {
+            return null;
+        }
         puHelper.setReadOnly(true);
 
         ProjectHelperManager projectHelperManager = ProjectHelperManager
@@ -75,7 +79,8 @@ public class TBProjectParse implements IProjectParse {
             e.printStackTrace();
             errors.add(e.getLocalizedMessage());
             // Unlike EQDProjectParse, a conversion error makes this method return null rather than
-            // the helper.
+            // the helper, so the helper is closed here.
+            projectHelperManager.closeProject(puHelper);
             return null;
         }
 

@@ -83,6 +83,7 @@ public class XMLProjectParse implements IProjectParse {
 			// A false result means importXMLFile has already recorded the IOException message.
 			result = importXMLFile(project, filePath, config);
 			if (!result) {
+				ProjectHelperManager.getInstance().closeProject(helper);
 				return null;
 			}
 			// 重新计算量
@@ -94,6 +95,7 @@ public class XMLProjectParse implements IProjectParse {
 		} catch (BusinessException e) {
 			this.errors.add(e.getMessage());
 		}
+		ProjectHelperManager.getInstance().closeProject(helper);
 		return null;
 	}
 

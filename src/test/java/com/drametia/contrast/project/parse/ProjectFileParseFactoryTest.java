@@ -13,6 +13,7 @@ import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -75,5 +76,26 @@ public class ProjectFileParseFactoryTest {
 
 		assertNull(ProjectFileParseFactory.parse("samples/none.mqd", active));
 		assertNull(ProjectFileParseFactory.parse(new File("README.md").getAbsolutePath(), active));
+
+		// A project file that failed to load is not taken as loaded when it is picked again.
+		File badMqd = File.createTempFile("broken", ".mqd");
+		badMqd.deleteOnExit();
+		Files.write(badMqd.toPath(), "not a project".getBytes(StandardCharsets.UTF_8));
+		assertNull(ProjectFileParseFactory.parse(badMqd.getPath(), active));
+		assertNull(ProjectFileParseFactory.parse(badMqd.getPath(), active));
+	}
+
+	@Test
+	public void aProjectWithNoCostRuleGivesTheErrorAndNoProject() throws Exception {
+		// An EQD file without its TProject element names no cost rule.
+		File noRule = File.createTempFile("norule", ".eqd");
+		noRule.deleteOnExit();
+		Files.copy(new File("samples/projectB.mqd").toPath(), noRule.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertNull(ProjectFileParseFactory.parse(noRule.getPath(), active));
+		assertEquals("没有计费规则，无法创建工程", ProjectFileParseFactory.getInstance().getProjectParse(".eqd").getLastError());
+		// A TB file takes its cost rule from the active project, which here has none.
+		assertNull(ProjectFileParseFactory.parse(new File("samples/projectB.tb").getAbsolutePath(), new Project()));
+		assertEquals("没有计费规则，无法创建工程", ProjectFileParseFactory.getInstance().getProjectParse(".tb").getLastError());
+		assertNull(ProjectHelperManager.getInstance().getProjectHelper(-2L));
 	}
 }
