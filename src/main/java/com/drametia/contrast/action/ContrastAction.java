@@ -169,11 +169,15 @@ public class ContrastAction implements IWorkbenchWindowActionDelegate {
 	/**
 	 * Scans the active perspective's view references and returns the first view whose project is
 	 * the same object as the helper's project, or null if none matches. getPart(false) asks for
-	 * each part without restoring views that have not been created.
+	 * each part without restoring views that have not been created; such views and views of other
+	 * kinds are passed over.
 	 */
 	private ProjectDetailView getProjectView(ProjectHelper puHelper) {
 		IViewReference[] viewRefs = ViewInternalUtil.getActivePerspectiveViewRef();
 		for (IViewReference iViewReference : viewRefs) {
+			if (!(iViewReference.getPart(false) instanceof ProjectDetailView)) {
+				continue;
+			}
 			ProjectDetailView ProjectDetailView = (ProjectDetailView) iViewReference
 					.getPart(false);
 			if (ProjectDetailView.getProject() == puHelper.getProject()) {

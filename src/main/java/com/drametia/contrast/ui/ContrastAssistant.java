@@ -309,13 +309,13 @@ public class ContrastAssistant {
 		// The map is added to the result before it is filled, so its slot stays aligned with the
 		// provider index even if filling stops early. Example: with 5 rows against 3 and no null
 		// data, rows 0–2 are compared pairwise and grid1 rows 3 and 4 are marked surplus. If grid2
-		// is the longer grid, its extra rows are marked lost.
+		// is the longer grid, its extra rows are marked lost. Pairing goes on while both cursors
+		// have rows left, so null rows on one side shift the pairs rather than drop them.
 		try{HashMap<BaseItem,CostItemContrast> costItemCheck=new HashMap<BaseItem,CostItemContrast>();
 		contrastResult.add(costItemCheck);		
-		int min = Math.min(grid1.getItemCount(), grid2.getItemCount());
 		int i=0,j=0;	
 		// 空数据行只跳过所在的那棵树的当前行
-		for (; i < min;) {
+		for (; i < grid1.getItemCount() && j < grid2.getItemCount();) {
 			Object object1 = grid1.getItem(i).getData();
 			if (object1 == null) {
 				i++;
@@ -344,18 +344,18 @@ public class ContrastAssistant {
 			i++;
 			j++;
 		}
-		// The tail starts from min, a row index, not from the i or j cursor.
-		if(min<grid1.getItemCount()) {//当前树多余
-			for(;min<grid1.getItemCount();min++) {
-				Object object = grid1.getItem(min).getData();
+		// The tail starts from the cursor of the grid that still has rows.
+		if(i<grid1.getItemCount()) {//当前树多余
+			for(;i<grid1.getItemCount();i++) {
+				Object object = grid1.getItem(i).getData();
 				if(object==null) {
 					continue;
 				}
 				addSurPlusItem(costItemCheck,object);
 			}
 		}else {
-			for(;min<grid2.getItemCount();min++) {
-				Object object = grid2.getItem(min).getData();
+			for(;j<grid2.getItemCount();j++) {
+				Object object = grid2.getItem(j).getData();
 				if(object==null) {
 					continue;
 				}
@@ -413,10 +413,10 @@ public class ContrastAssistant {
 						compareGridItemData(costItemCheck, object1, object2, contrastPar);
 						break;// 当前内循环已被处理,需要跳出当前内循环,下次将开始一轮新的内循环
 					} else if (object2 instanceof GridItemCreator) {// 缺失(object2)
-						addSurPlusItem(costItemCheck, (BaseItem) object1);
+						addSurPlusItem(costItemCheck, object1);
 						break;
 					} else if (object1 instanceof GridItemCreator) {// 多余
-						addLostItem(costItemCheck, (BaseItem) object2);
+						addLostItem(costItemCheck, object2);
 					}
 					break;// 当前内循环已被处理,需要跳出当前内循环,下次将开始一轮新的内循环
 				} else if (item1.getLevel() > Math.min(item1.getLevel(), item2.getLevel())) {// 项目一层级更深,为多余

@@ -366,10 +366,10 @@ public class ContrastDialog extends CommonDialog implements IContrastProvider {
 					expandItem(getItemsByLevel(level, olGridItems), getItemsByLevel(level, olRgridITems),
 							expandElements, level + 1);
 
-					// The handler returns at the first pair with nothing to expand, so later pairs
-					// keep their state and contrastGridProvider is not called for them.
+					// A pair with nothing to expand is passed over; the later pairs are still
+					// synced and compared.
 					if (CollectionUtil.isEmpty(expandElements)) {
-						return;
+						continue;
 					}
 
 					// Each element is expanded by one level only, because deeper rows are
@@ -514,6 +514,7 @@ public class ContrastDialog extends CommonDialog implements IContrastProvider {
 		lProjectView.resumeProjectTree();
 		// 取消目标工程可用性为false控制
 		ProjectUIStatusBuilder.setProjectViewEnable(rProjectView, true);
+		project.setListingNameLock(false);
 		// 恢复电子表格状态
 		ProjectUIStatusBuilder.resumeEditable(lProjectView.getTabFolder().getChildren());
 

@@ -1,7 +1,7 @@
 /*
  * Decorates the cells of a project tree column so that items found in a contrast check result
- * stand out. It wraps an existing column label provider, and text and background come from that
- * provider unchanged. Font and foreground turn bold and red when the node's data is a key of the
+ * stand out. It wraps an existing column label provider, and text, image and background come from
+ * that provider unchanged. Font and foreground turn bold and red when the node's data is a key of the
  * result map. update() first lets the wrapped provider fill the cell, then overwrites image,
  * background, foreground and font with this class's answers.
  */
@@ -19,6 +19,7 @@ import org.eclipse.jface.viewers.ViewerCell;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.Image;
 
 /**
  * 
@@ -69,6 +70,11 @@ public class ContrastResultLabelProvider extends ColumnLabelProvider {
 			return ResourceManager.getColor(255, 0, 0);
 		}
 		return oldColumnLabelProvider.getForeground(element);
+	}
+
+	@Override
+	public Image getImage(Object element) {
+		return oldColumnLabelProvider.getImage(element);
 	}
 
 	@Override

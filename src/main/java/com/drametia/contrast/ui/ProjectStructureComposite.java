@@ -161,11 +161,14 @@ public class ProjectStructureComposite extends HComposite implements IContrastPr
 	 * @return ProjectDetailView
 	**/
 	private ProjectDetailView getProjectView(ProjectHelper project) {
-		// Scans the views of the active perspective, matches by identity of the underlying Project
-		// object and returns the first match, or null.
+		// Scans the project views of the active perspective, matches by identity of the underlying
+		// Project object and returns the first match, or null.
 		final IViewReference viewRefs[] = ViewInternalUtil
 				.getActivePerspectiveViewRef();
 		for (IViewReference ref : viewRefs) {
+			if (!(ref.getPart(false) instanceof ProjectDetailView)) {
+				continue;
+			}
 			final ProjectDetailView projectView = (ProjectDetailView) ref
 					.getPart(false);
 			if (projectView.getProject() == project.getProject()) {

@@ -149,8 +149,13 @@ public class ContrastDialogTest {
 
 	/** The listing grid's differences, as "name:kind" sorted by name. */
 	private String differences() {
+		return marks(dialog.getContrastResults().get(0));
+	}
+
+	/** A compare result, as "name:kind" sorted by name. */
+	static String marks(Map<BaseItem, CostItemContrast> result) {
 		Map<String, String> seen = new TreeMap<String, String>();
-		for (Map.Entry<BaseItem, CostItemContrast> e : dialog.getContrastResults().get(0).entrySet()) {
+		for (Map.Entry<BaseItem, CostItemContrast> e : result.entrySet()) {
 			CostItemContrast c = e.getValue();
 			seen.put(((CostItem) e.getKey()).getName(), c.isSurplus() ? "surplus" : c.isLost() ? "lost" : "changed");
 		}
@@ -295,6 +300,7 @@ public class ContrastDialogTest {
 		assertEquals("28.0|30.0", price(right, "挖一般土方") + "|" + price(left, "挖一般土方"));
 		dialog.close();
 		assertFalse(left.getProjectTreeComposite().getGridTreeViewer().getLabelProvider() instanceof ContrastPrjTreeLabelProvider);
+		assertFalse(right.getProject().isListingNameLock());
 		typePrice(right, "挖一般土方", "99");
 		assertEquals(99, price(right, "挖一般土方"), 0.001);
 	}

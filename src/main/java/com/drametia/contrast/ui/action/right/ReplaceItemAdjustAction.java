@@ -76,6 +76,10 @@ public class ReplaceItemAdjustAction extends Action {
 			//仅修改焦点所在页签
 			if (grid1.isFocusControl() || grid2.isFocusControl()) {
 				Map<BaseItem, CostItemContrast> itemContrastMap = resultList.get(i);
+				// A tab that has not been compared has no result map and is skipped.
+				if (itemContrastMap == null) {
+					continue;
+				}
 
 				GridItem focusItem = grid1.getFocusItem();
 				if (focusItem == null) {
