@@ -310,8 +310,11 @@ public class ConctrolCascadeBuilder {
 		int dsIndex = 0;
 		for (int i = 0; i < source.length; i++) {
 			Control s = source[i];
-			// Same forward pairing as doControlCascade, but dsIndex is never reset to zero, so
-			// once the destinations run out no further source at this level is paired.
+			// Same forward pairing as doControlCascade, restarting from the first destination
+			// when the previous source used them up, so every pair it linked is found again.
+			if (dsIndex == dests.length) {
+				dsIndex = 0;
+			}
 			while (dsIndex < dests.length) {
 				Control d = dests[dsIndex];
 				if (s.getClass() != d.getClass()) {

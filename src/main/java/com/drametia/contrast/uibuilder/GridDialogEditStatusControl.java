@@ -71,6 +71,10 @@ public class GridDialogEditStatusControl extends CommWidgetStatusControl {
 			// keeps its current support and gets no map entry.
 			try {
 				ViewerColumn column = (ViewerColumn) getViewerColumnMethod.invoke(gridTreeViewer, i);
+				// Columns for which the viewer returns null are skipped.
+				if(column == null) {
+					continue;
+				}
 				EditingSupport oldEdittingSupport = (EditingSupport) getEditingSupportMethod.invoke(column);
 				
 				//保存当前状态

@@ -84,6 +84,11 @@ public class GridEditStatusControl extends CommWidgetStatusControl {
 		for (int i = 0; i < grid.getColumnCount(); i++) {
 			try {
 				ViewerColumn column = (ViewerColumn) getViewerColumnMethod.invoke(gridTreeViewer, i);
+				// Columns for which the viewer returns null were skipped when disabling, and are
+				// skipped here too.
+				if(column == null) {
+					continue;
+				}
 				EditingSupport oldEdittingSupport = (EditingSupport) getEditingSupportMethod.invoke(column);
 				
 				// Columns whose support is not a wrapper, such as ones that were never disabled,

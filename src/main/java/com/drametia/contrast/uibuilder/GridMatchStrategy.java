@@ -95,7 +95,7 @@ public class GridMatchStrategy extends WidgetMatchStrategy {
 				cascadeGrid.setSelection(point.y);
 			}
 
-			if (point.y < 0 || point.y >= cascadeGrid.getItemCount()) {
+			if (point.y < 0 || point.y >= cascadeGrid.getItemCount() || point.x < 0) {
 				return;
 			}
 

@@ -74,7 +74,8 @@ public class TreeViewerMatchStrategy extends ViewerMatchStrategy {
 			} else if (curItem instanceof StepCost) {
 				list = CollectionUtil.castUp(((StepCost) curItem).getCaptions(), BaseItem.class);
 			}
-			if (captionOrStep.intValue() >= list.size()) {
+			// An item of another kind at that place has no captions to pick from.
+			if (list == null || captionOrStep.intValue() >= list.size()) {
 				return null;
 			}
 			curItem = (CostItem) list.get(captionOrStep.intValue());

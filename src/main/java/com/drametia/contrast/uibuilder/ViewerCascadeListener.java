@@ -3,7 +3,7 @@
  * under EVENT_TAG, a tuple of the main viewer and its list of (viewer, listeners) pairs. For each
  * linked viewer whose control is still alive, the strategy maps the main selection to a match and
  * applies it. During the pass this listener is detached from the main control and redraw is off;
- * both are restored at the end.
+ * both are restored at the end, also when the pass fails.
  */
 package com.drametia.contrast.uibuilder;
 
@@ -43,26 +43,31 @@ public class ViewerCascadeListener implements Listener {
 			// during the pass from re-entering handleEvent.
 			target.setRedraw(false);
 			target.removeListener(event.type, this);
-			Tuples<Viewer,ListenerList> downViewers = mainViewer.right();
-			ViewerMatchStrategy mathcStrategy = this.getViewMatchStrategy(upViewer);
-			for(Tuple<Viewer,ListenerList> downViewerTuple: downViewers.getTuples()){
-				if(downViewerTuple.left().getControl().isDisposed()){
-					continue;
+			try {
+				Tuples<Viewer,ListenerList> downViewers = mainViewer.right();
+				ViewerMatchStrategy mathcStrategy = this.getViewMatchStrategy(upViewer);
+				for(Tuple<Viewer,ListenerList> downViewerTuple: downViewers.getTuples()){
+					if(downViewerTuple.left().getControl().isDisposed()){
+						continue;
+					}
+					// The main selection is fetched inside the loop, once for each linked viewer.
+					Object mainSelection = mathcStrategy.getMainViewerSelection(upViewer, event);
+					if(mainSelection== null){
+						continue;
+					}
+					Object cascSelection = mathcStrategy.getCascadeMatchSelection(downViewerTuple.left(), mainSelection);
+					if(cascSelection == null){
+						continue;
+					}
+					mathcStrategy.setCascadeViewerSelection(downViewerTuple.left(), downViewerTuple.right(), cascSelection, event);
 				}
-				// The main selection is fetched inside the loop, once for each linked viewer.
-				Object mainSelection = mathcStrategy.getMainViewerSelection(upViewer, event);
-				if(mainSelection== null){
-					continue;
-				}
-				Object cascSelection = mathcStrategy.getCascadeMatchSelection(downViewerTuple.left(), mainSelection);
-				if(cascSelection == null){
-					continue;
-				}
-				mathcStrategy.setCascadeViewerSelection(downViewerTuple.left(), downViewerTuple.right(), cascSelection, event);
+				target.forceFocus();
+			} finally {
+				// Restored even when a strategy call fails, so the main control keeps painting
+				// and cascading.
+				target.addListener(event.type, this);
+				target.setRedraw(true);
 			}
-			target.forceFocus();
-			target.addListener(event.type, this);
-			target.setRedraw(true);
 	}
 
 	/**
