@@ -15,6 +15,8 @@ import com.drametia.mole.commonui.workbench.internal.ViewInternalUtil;
 import com.drametia.mole.project.projectmanager.ProjectHelperManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,15 +63,20 @@ public class ContrastActionTest {
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
 		AtomicBoolean missingRefused = new AtomicBoolean();
+		File broken = File.createTempFile("broken", ".mqd");
+		broken.deleteOnExit();
+		Files.write(broken.toPath(), "<project unitCost=\"true\"><bogus/></project>".getBytes(StandardCharsets.UTF_8));
 		UiDriver.onOpen(OpenContrastPrjDialog.class, new Consumer<OpenContrastPrjDialog>() {
 			public void accept(OpenContrastPrjDialog dialog) {
 				Button fromDisk = findButton(dialog.getShell(), "磁盘工程文件");
 				fromDisk.setSelection(true);
 				fromDisk.notifyListeners(SWT.Selection, null);
 				UiDriver.call(dialog, "nextPressed");
-				// A missing file is refused, and Finish stays off.
+				// A missing file is refused, and Finish stays off; so is a file that fails to load.
 				UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/none.mqd").getAbsolutePath());
 				missingRefused.set(dialog.getSelectProjectHelper() == null && !((IWizard) UiDriver.call(dialog, "getWizard")).canFinish());
+				UiDriver.call(dialog.getCurrentPage(), "parseFile", broken.getAbsolutePath());
+				missingRefused.set(missingRefused.get() && dialog.getSelectProjectHelper() == null);
 				UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.xml").getAbsolutePath());
 				UiDriver.call(dialog, "finishPressed");
 			}

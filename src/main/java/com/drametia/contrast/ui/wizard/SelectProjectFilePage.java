@@ -131,7 +131,12 @@ public class SelectProjectFilePage extends WizardPage {
         // stays open.
         ProjectHelper findHelper = ProjectHelperManager.getInstance().getProjectHelper(new File(selectFilePath));
         ProjectHelper projectHelper = parseProject(selectFilePath, projectParse);
-        if(projectHelper == null) {
+        // A parser that recorded an error may still hand back its helper, as ProjectFileParseFactory
+        // expects; that project is refused and closed too.
+        if(projectHelper == null || !StringUtil.isStringEmptyOrNull(projectParse.getLastError())) {
+            if(projectHelper != null && findHelper == null) {
+                ProjectHelperManager.getInstance().closeProject(projectHelper.getCurPrjDataModel());
+            }
             String errorMsg = projectParse.getLastError();
             // A generic message is used when the parser records no error text.
             errorMsg = StringUtil.isStringEmptyOrNull(errorMsg) ? "读取工程文件失败。" : errorMsg;
