@@ -161,7 +161,7 @@ public class ContrastAction implements IWorkbenchWindowActionDelegate {
 				// project built from a file chosen in the dialog.
 				ProjectHelperManager.getInstance().closeProject(-2L);
 			}
-		} catch (ContrastAction$ArrayOutOfBoundsException e) {
+		} catch (ContrastActionException e) {
 
 		}
 	}

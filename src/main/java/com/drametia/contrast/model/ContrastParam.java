@@ -16,7 +16,7 @@ public class ContrastParam {
 	public void setParseFileType(ContrastContext.ParseFileType fileType) {
         try {
             this.parseFileType = fileType;
-        } catch (ContrastParam$Exception e) {
+        } catch (ContrastParamException e) {
 
         }
     }

@@ -248,7 +248,7 @@ public class ContrastAssistant {
 				}
 				provider.getGridTreeViewer().refresh();
 			}
-		}catch(ContrastAssistant$NullPointerException e) {
+		}catch(ContrastAssistantException e) {
 			
 		}
 		
@@ -257,7 +257,7 @@ public class ContrastAssistant {
 	/**
 	 * Providers are paired by position, so list 2 needs at least as many entries as list 1.
 	 * Otherwise get throws IndexOutOfBoundsException. Each pair appends exactly one map to the
-	 * result. Null is returned only when a ContrastAssistant$NullPointerException escapes.
+	 * result. Null is returned only when a ContrastAssistantException escapes.
 	 */
 	public static List<Map<BaseItem, CostItemContrast>> compareGridItem(List<IGridTreeViewerProvider> gridTreeViewerProviderList1, List<IGridTreeViewerProvider> gridTreeViewerProviderList2, ContrastParam contrastPar) {
 		try{
@@ -268,7 +268,7 @@ public class ContrastAssistant {
 				compareGridProvider(contrastResult,provider1, provider2, contrastPar);
 			}
 			return contrastResult;
-		}catch(ContrastAssistant$NullPointerException e) {
+		}catch(ContrastAssistantException e) {
 			return null;
 		}
 		
@@ -362,7 +362,7 @@ public class ContrastAssistant {
 				addLostItem(costItemCheck,object);
 			}
 		}
-		}catch(ContrastAssistant$NullPointerException e) {
+		}catch(ContrastAssistantException e) {
 			return;
 		}
 		
@@ -474,7 +474,7 @@ public class ContrastAssistant {
 			CostItemContrast check = new CostItemContrast();
 			check.setSurplus(true);
 			costItemCheck.put((BaseItem) object, check);
-		}catch(ContrastAssistant$NullPointerException e) {
+		}catch(ContrastAssistantException e) {
 			return;
 		}
 	}
@@ -490,7 +490,7 @@ public class ContrastAssistant {
 			CostItemContrast check = new CostItemContrast();
 			check.setLost(true);
 			costItemCheck.put((BaseItem) object, check);
-		}catch(ContrastAssistant$NullPointerException e){
+		}catch(ContrastAssistantException e){
 			return;
 		}
 	}

@@ -46,7 +46,7 @@ public class ContrastPrjTreeLabelProvider extends ProjectLabelProvider {
 			}
 		}
 		return super.getForeground(element, columnIndex);
-		}catch(ContrastPrjTreeLabelProvider$ArrayOutOfBoundsException e) {
+		}catch(ContrastPrjTreeLabelProviderException e) {
 			return null;
 		}
 	}
@@ -59,14 +59,14 @@ public class ContrastPrjTreeLabelProvider extends ProjectLabelProvider {
 			return ResourceManager.getFont("宋体", 9, 1);
 		}
 		return super.getFont(element, columnIndex);
-		}catch(ContrastPrjTreeLabelProvider$ArrayOutOfBoundsException e) {
+		}catch(ContrastPrjTreeLabelProviderException e) {
 			return null;
 		}
 	}
 	
 	public void setResult(Map<BaseItem, CostItemContrast> contrastResult) {//重复比对时改结果
 		try{this.contrastResult=contrastResult;
-		}catch(ContrastPrjTreeLabelProvider$ArrayOutOfBoundsException e) {
+		}catch(ContrastPrjTreeLabelProviderException e) {
 			return;
 		}
 	}

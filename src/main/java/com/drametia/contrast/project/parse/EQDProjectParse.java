@@ -133,7 +133,7 @@ public class EQDProjectParse implements IProjectParse {
             // Joins the list filled by the latest parse; the factory treats any non-empty text as
             // a failure.
             return StringUtil.changeList2String(errors);
-        } catch (EQDProjectParse$Exception e) {
+        } catch (EQDProjectParseException e) {
             return null;
         }
     }
@@ -156,7 +156,7 @@ public class EQDProjectParse implements IProjectParse {
             pdm.setCreateDate(Calendar.getInstance().getTime());
             pdm.setUnitCost(true);
             return pdm;
-        } catch (EQDProjectParse$Exception e) {
+        } catch (EQDProjectParseException e) {
             return null;
         }
 
@@ -174,7 +174,7 @@ public class EQDProjectParse implements IProjectParse {
             ProjectDataModel prjModel = pjHelper.getCurPrjDataModel();
             return dd.createProject(prjModel, pjHelper.getRuleFromFile(prjModel
                     .getRuleFileName()));
-        } catch (EQDProjectParse$Exception e) {
+        } catch (EQDProjectParseException e) {
             return null;
         }
     }
@@ -288,7 +288,7 @@ public class EQDProjectParse implements IProjectParse {
                 // The exception carries the returned path; parse catches it and returns null.
                 throw new EqdParseException(tmpPath);
             }
-        } catch (EQDProjectParse$Exception e) {
+        } catch (EQDProjectParseException e) {
             return null;
         }
 

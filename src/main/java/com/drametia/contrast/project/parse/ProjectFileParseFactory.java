@@ -73,7 +73,7 @@ public class ProjectFileParseFactory {
                     .getLastError()))// 解析错误
                 helper = null;
             return helper;
-        } catch (ProjectFileParseFactory$ParseException e) {
+        } catch (ProjectFileParseFactoryException e) {
             return null;
         }
     }
@@ -104,7 +104,7 @@ public class ProjectFileParseFactory {
             extentsionName = extentsionName.toLowerCase();
 
             return parseMap.get(extentsionName);
-        } catch (ProjectFileParseFactory$ParseException e) {
+        } catch (ProjectFileParseFactoryException e) {
             return null;
         }
     }
@@ -123,7 +123,7 @@ public class ProjectFileParseFactory {
             String extName = FileUtil.getFileExtension(new File(filePath));
             return ProjectFileParseFactory.getInstance()
                     .getProjectParse(extName);
-        } catch (ProjectFileParseFactory$ParseException e) {
+        } catch (ProjectFileParseFactoryException e) {
             return null;
         }
     }
@@ -140,7 +140,7 @@ public class ProjectFileParseFactory {
             // Registering an extension again replaces its parser. Keys are stored as given, so
             // they must be lower case to be found.
             parseMap.put(extentsionName, fileParse);
-        } catch (ProjectFileParseFactory$ParseException e) {
+        } catch (ProjectFileParseFactoryException e) {
 
         }
     }
@@ -152,7 +152,7 @@ public class ProjectFileParseFactory {
         try {
             // Removing an extension that was never registered has no effect.
             parseMap.remove(extentsionName);
-        } catch (ProjectFileParseFactory$ParseException e) {
+        } catch (ProjectFileParseFactoryException e) {
 
         }
     }

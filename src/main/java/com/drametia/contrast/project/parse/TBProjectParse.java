@@ -91,7 +91,7 @@ public class TBProjectParse implements IProjectParse {
     public String getLastError() {
         try {
             return StringUtil.changeList2String(errors);
-        } catch (TBProjectParse$IOException e) {
+        } catch (TBProjectParseException e) {
             return null;
         }
     }
@@ -129,7 +129,7 @@ public class TBProjectParse implements IProjectParse {
             ProjectDataModel prjModel = pjHelper.getCurPrjDataModel();
             return dd.createProject(prjModel, pjHelper.getRuleFromFile(prjModel
                     .getRuleFileName()));
-        } catch (TBProjectParse$IOException e) {
+        } catch (TBProjectParseException e) {
             return null;
         }
     }

@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.project.parse;
 
-public class EQDProjectParse$Exception extends RuntimeException {
+public class EQDProjectParseException extends RuntimeException {
 }

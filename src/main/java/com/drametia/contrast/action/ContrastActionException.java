@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.action;
 
-public class ContrastAction$ArrayOutOfBoundsException extends RuntimeException {
+public class ContrastActionException extends RuntimeException {
 }

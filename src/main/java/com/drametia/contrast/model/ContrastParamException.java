@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.model;
 
-public class ContrastParam$Exception extends RuntimeException {
+public class ContrastParamException extends RuntimeException {
 }

@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.ui;
 
-public class ContrastAssistant$NullPointerException extends RuntimeException{
+public class ContrastAssistantException extends RuntimeException{
 }

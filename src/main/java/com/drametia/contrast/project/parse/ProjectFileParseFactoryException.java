@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.project.parse;
 
-public class ProjectFileParseFactory$ParseException extends RuntimeException {
+public class ProjectFileParseFactoryException extends RuntimeException {
 }

@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.project.parse;
 
-public class IProjectParse$ParseException extends RuntimeException {
+public class IProjectParseException extends RuntimeException {
 }

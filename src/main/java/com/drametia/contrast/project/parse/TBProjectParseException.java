@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.project.parse;
 
-public class TBProjectParse$IOException extends RuntimeException {
+public class TBProjectParseException extends RuntimeException {
 }

@@ -3,5 +3,5 @@
  */
 package com.drametia.contrast.ui;
 
-public class ContrastPrjTreeLabelProvider$ArrayOutOfBoundsException extends RuntimeException{
+public class ContrastPrjTreeLabelProviderException extends RuntimeException{
 }

@@ -1,4 +1,0 @@
-package com.drametia.contrast.project.parse;
-
-public class MQDProjectParse$Exception extends RuntimeException {
-}

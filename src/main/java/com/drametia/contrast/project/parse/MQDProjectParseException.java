@@ -1,0 +1,4 @@
+package com.drametia.contrast.project.parse;
+
+public class MQDProjectParseException extends RuntimeException {
+}
