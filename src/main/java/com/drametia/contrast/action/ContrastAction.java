@@ -16,6 +16,7 @@ import com.drametia.atom.shell.frame.views.ProjectDetailViewUtil;
 import com.drametia.atom.shell.frame.views.ProjectViewUtils;
 import com.drametia.atom.transfer.project.model.ProjectDataModel;
 import com.drametia.contrast.model.ContrastParam;
+import com.drametia.contrast.project.parse.ProjectFileParseFactory;
 import com.drametia.contrast.ui.ContrastDialog;
 import com.drametia.contrast.ui.ContrastProjectSelectDialog;
 import com.drametia.contrast.ui.wizard.ContrastContext;
@@ -92,11 +93,11 @@ public class ContrastAction implements IWorkbenchWindowActionDelegate {
 
 				ProjectDataModel puMainViewPrj = contrastPrjHelper
 						.getCurPrjDataModel();
-				// -2 matches ProjectFileParseFactory.EXTERNAL_PDM_ID, the id the parsers give a
-				// project they build. An MQD file that is already open keeps its own id and takes
+				// ProjectFileParseFactory.EXTERNAL_PDM_ID is the id the parsers give a project they
+				// build. An MQD file that is already open keeps its own id and takes
 				// the else branch.
-				if (puMainViewPrj.getId() == -2) {// 显示该工程对应的外部导入工程界面
-					projectHelperManager.setActiveProjectBrfID(-2L);
+				if (puMainViewPrj.getId() == ProjectFileParseFactory.EXTERNAL_PDM_ID) {// 显示该工程对应的外部导入工程界面
+					projectHelperManager.setActiveProjectBrfID(ProjectFileParseFactory.EXTERNAL_PDM_ID);
 					FileMgrOperateSingle fileMgrOPr = new FileMgrOperateSingle(
 							false);
 					fileMgrOPr.setSecondViewID(String.valueOf(puMainViewPrj
@@ -154,12 +155,12 @@ public class ContrastAction implements IWorkbenchWindowActionDelegate {
 					// a real project id stays open.
 					ViewInternalUtil.hideView(
 							"com.drametia.atom.shell.frame.views.ProjectDetailView", String
-									.valueOf(-2));
+									.valueOf(ProjectFileParseFactory.EXTERNAL_PDM_ID));
 				}
 			} else {// 关闭外部导入的比对工程
 				// Closes whatever project is registered under -2, which is where the parsers put a
 				// project built from a file chosen in the dialog.
-				ProjectHelperManager.getInstance().closeProject(-2L);
+				ProjectHelperManager.getInstance().closeProject(ProjectFileParseFactory.EXTERNAL_PDM_ID);
 			}
 		} catch (ContrastActionException e) {
 

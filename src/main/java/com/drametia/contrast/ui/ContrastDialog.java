@@ -20,6 +20,7 @@ import com.drametia.atom.shell.frame.CTabItem.projecttree.ProjectTreeComposite;
 import com.drametia.atom.shell.frame.views.ProjectDetailView;
 import com.drametia.contrast.model.ContrastParam;
 import com.drametia.contrast.model.CostItemContrast;
+import com.drametia.contrast.project.parse.ProjectFileParseFactory;
 import com.drametia.contrast.ui.action.left.LeftProjectActionGrp;
 import com.drametia.contrast.ui.action.right.RightProjectActionGrp;
 import com.drametia.contrast.ui.intf.IContrastProvider;
@@ -538,9 +539,8 @@ public class ContrastDialog extends CommonDialog implements IContrastProvider {
 		}
 
 		for (BaseItem item : rFixAddItems) {
-			// The owner is cast to BaseItem through Object, so every added item's owner is
-			// expected to be a BaseItem.
-			BaseItem parent = (BaseItem) (Object) item.getOwner();
+			// Every added item's owner is expected to be a BaseItem.
+			BaseItem parent = (BaseItem) item.getOwner();
 			parent.delete(item);
 		}
 
@@ -556,9 +556,9 @@ public class ContrastDialog extends CommonDialog implements IContrastProvider {
 	 */
 	private void closeExternalOpenPrj(Project p) {
 		// 当去比对的项目为外部打开工程时，关闭此项目
-		if (ProjectHelperManager.getInstance().getProjectHelper(p).getCurPrjDataModel().getId() == -2L) {
+		if (ProjectHelperManager.getInstance().getProjectHelper(p).getCurPrjDataModel().getId() == ProjectFileParseFactory.EXTERNAL_PDM_ID) {
 			// The secondary id string passed to hideView matches the id checked in the condition.
-			ViewInternalUtil.hideView("com.drametia.atom.shell.frame.views.ProjectDetailView", "-2");
+			ViewInternalUtil.hideView("com.drametia.atom.shell.frame.views.ProjectDetailView", String.valueOf(ProjectFileParseFactory.EXTERNAL_PDM_ID));
 		}
 	}
 
@@ -797,8 +797,7 @@ public class ContrastDialog extends CommonDialog implements IContrastProvider {
 	 * Builds the custom button bar that CommonDialog provides instead of the default JFace one.
 	 */
 	protected Control createButtonBar(Composite parent) {
-		Control control = this.createCustomButtonBar(parent);
-		return control;
+		return this.createCustomButtonBar(parent);
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class CTabFolderMatchStrategy extends WidgetMatchStrategy{
 	public Object getMainWidgetSelection(Widget widget, Event event) {
 		try {
 			CTabFolder tf = (CTabFolder) widget;
-			int index = tf.getSelectionIndex();
-			return index;
+			return tf.getSelectionIndex();
 		} catch (MatchException e) {
 		}
 		return null;

@@ -146,12 +146,12 @@ public class EQDProjectParse implements IProjectParse {
         try {
             File qfile = new File(path);
             // The model is keyed by the original file: its folder becomes the path and its file
-            // name becomes both the file name and, for now, the name. The id is -2
+            // name becomes both the file name and, for now, the name. The id is
             // (ProjectFileParseFactory.EXTERNAL_PDM_ID), and unit cost is always true for EQD.
             ProjectDataModel pdm = new ProjectDataModel();
             pdm.setFilePath(qfile.getParent());
             pdm.setFileName(qfile.getName());
-            pdm.setId(-2L);
+            pdm.setId(ProjectFileParseFactory.EXTERNAL_PDM_ID);
             pdm.setName(qfile.getName());
             pdm.setCreateDate(Calendar.getInstance().getTime());
             pdm.setUnitCost(true);

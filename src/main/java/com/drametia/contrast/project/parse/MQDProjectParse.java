@@ -41,7 +41,7 @@ public class MQDProjectParse implements IProjectParse {
         ProjectDataModel puModel = new ProjectDataModel();
         puModel.setFilePath(file.getParent());
         puModel.setFileName(file.getName());
-        puModel.setId(-2L);
+        puModel.setId(ProjectFileParseFactory.EXTERNAL_PDM_ID);
         ProjectHelper helper = new ProjectHelper(puModel);
         helper.setReadOnly(true);
         // Registration happens before loading; a helper whose load fails is closed again, so a

@@ -107,7 +107,7 @@ public class TBProjectParse implements IProjectParse {
         ProjectDataModel pdm = new ProjectDataModel();
         pdm.setFilePath(file.getParent());
         pdm.setFileName(file.getName());
-        pdm.setId(-2L);
+        pdm.setId(ProjectFileParseFactory.EXTERNAL_PDM_ID);
         pdm.setName(file.getName());
         pdm.setCreateDate(Calendar.getInstance().getTime());
         pdm.setUnitCost(qfile.isUnitCost());

@@ -56,8 +56,7 @@ public class XMLProjectParse implements IProjectParse {
 		//项目合计
 		this.projectTotal = xmlParseModel.getProjectTotal();
 		ProjectDataModel pdm = createPdm(filePath, curProject, xmlParseModel);
-		ProjectHelper helper = create(pdm, filePath, xmlParseModel);
-		return helper;
+		return create(pdm, filePath, xmlParseModel);
 	}
 
 	private ProjectHelper create(ProjectDataModel pdm, String filePath, XMLParseModel xmlParseModel) {
