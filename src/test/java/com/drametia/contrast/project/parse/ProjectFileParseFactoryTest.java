@@ -30,14 +30,14 @@ public class ProjectFileParseFactoryTest {
 
 	@After
 	public void closeParsedProject() {
-		ProjectHelperManager.getInstance().closeProject(-2L);
+		ProjectHelperManager.getInstance().closeProject(ProjectFileParseFactory.EXTERNAL_PDM_ID);
 	}
 
 	private static ProjectHelper parse(String extension) {
 		ProjectHelper helper = ProjectFileParseFactory.parse(
 				new File("samples/projectB" + extension).getAbsolutePath(), active);
 		assertEquals(ProjectFileParseFactory.EXTERNAL_PDM_ID, helper.getCurPrjDataModel().getId());
-		assertEquals(helper, ProjectHelperManager.getInstance().getProjectHelper(-2L));
+		assertEquals(helper, ProjectHelperManager.getInstance().getProjectHelper(ProjectFileParseFactory.EXTERNAL_PDM_ID));
 		return helper;
 	}
 
@@ -96,6 +96,6 @@ public class ProjectFileParseFactoryTest {
 		// A TB file takes its cost rule from the active project, which here has none.
 		assertNull(ProjectFileParseFactory.parse(new File("samples/projectB.tb").getAbsolutePath(), new Project()));
 		assertEquals("没有计费规则，无法创建工程", ProjectFileParseFactory.getInstance().getProjectParse(".tb").getLastError());
-		assertNull(ProjectHelperManager.getInstance().getProjectHelper(-2L));
+		assertNull(ProjectHelperManager.getInstance().getProjectHelper(ProjectFileParseFactory.EXTERNAL_PDM_ID));
 	}
 }
