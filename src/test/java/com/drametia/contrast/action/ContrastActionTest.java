@@ -62,7 +62,7 @@ public class ContrastActionTest {
 		ContrastHost.startPlugin();
 		ContrastHost.openActiveProject(new File("samples/projectA.mqd"), 1L);
 		AtomicReference<String> seen = new AtomicReference<String>();
-		AtomicBoolean missingRefused = new AtomicBoolean();
+		AtomicBoolean badFilesRefused = new AtomicBoolean();
 		File broken = File.createTempFile("broken", ".mqd");
 		broken.deleteOnExit();
 		Files.write(broken.toPath(), "<project unitCost=\"true\"><bogus/></project>".getBytes(StandardCharsets.UTF_8));
@@ -74,9 +74,9 @@ public class ContrastActionTest {
 				UiDriver.call(dialog, "nextPressed");
 				// A missing file is refused, and Finish stays off; so is a file that fails to load.
 				UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/none.mqd").getAbsolutePath());
-				missingRefused.set(dialog.getSelectProjectHelper() == null && !((IWizard) UiDriver.call(dialog, "getWizard")).canFinish());
+				badFilesRefused.set(dialog.getSelectProjectHelper() == null && !((IWizard) UiDriver.call(dialog, "getWizard")).canFinish());
 				UiDriver.call(dialog.getCurrentPage(), "parseFile", broken.getAbsolutePath());
-				missingRefused.set(missingRefused.get() && dialog.getSelectProjectHelper() == null);
+				badFilesRefused.set(badFilesRefused.get() && dialog.getSelectProjectHelper() == null);
 				UiDriver.call(dialog.getCurrentPage(), "parseFile", new File("samples/projectB.xml").getAbsolutePath());
 				UiDriver.call(dialog, "finishPressed");
 			}
@@ -108,7 +108,7 @@ public class ContrastActionTest {
 			}
 		});
 		runAction();
-		assertTrue(missingRefused.get());
+		assertTrue(badFilesRefused.get());
 		assertEquals("XML 25900.00 projectB.xml|示例工程A|projectB.xml|true", seen.get());
 		// The compared file's view was hidden again when the dialog closed.
 		assertEquals(1, ViewInternalUtil.getActivePerspectiveViewRef().length);
